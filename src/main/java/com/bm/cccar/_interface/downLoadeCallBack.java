@@ -1,0 +1,5 @@
+package com.bm.cccar._interface;
+
+public interface downLoadeCallBack {
+	public void submitCallBack(int value);
+}

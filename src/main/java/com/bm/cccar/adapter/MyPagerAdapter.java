@@ -1,0 +1,44 @@
+package com.bm.cccar.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.Log;
+import android.view.View;
+
+import com.bm.cccar.bean.Classifytwobean;
+import com.bm.cccar.fragment.OtherFragment;
+
+import java.util.List;
+
+/**
+ * One OtherFragment per twoDatas entry. Pages leaving the window are destroyed, and their state is
+ * saved by the state adapter.
+ */
+public class MyPagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<Classifytwobean.Data> twoDatas;
+    public MyPagerAdapter(FragmentManager fm, List<Classifytwobean.Data> twoDatas) {
+        super(fm);
+        this.twoDatas = twoDatas;
+    }
+
+    @Override
+    public Fragment getItem(int arg0) {
+        Log.i("CircleFrament","OtherFragment 实例化了");
+        // Called only when the pager has no fragment for this position. arg0 indexes twoDatas
+        // directly.
+        return OtherFragment.newInstance(twoDatas.get(arg0));
+    }
+
+    @Override
+    public void destroyItem(View container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+
+    @Override
+    public int getCount() {
+        return twoDatas.size();
+    }
+}
