@@ -42,7 +42,7 @@ public class MyPostListBean {
 		}
 	}
 	/**
-	 * Same fields as ForumTitleListBean.ForumTitleListItem, but a separate class, so values do not
+	 * Same fields as ForumListBean.ForumItemBean, but a separate class, so values do not
 	 * carry over between the two.
 	 */
 	public class MyPostListItem{

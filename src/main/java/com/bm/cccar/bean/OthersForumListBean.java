@@ -72,7 +72,7 @@ public class OthersForumListBean {
 			private String url;
 			private String pager;
 			/**
-			 * pstatus and cstatus exist only in this post type, not in ForumTitleListItem or
+			 * pstatus and cstatus exist only in this post type, not in ForumListBean.ForumItemBean or
 			 * MyPostListItem.
 			 */
 			private String pstatus;

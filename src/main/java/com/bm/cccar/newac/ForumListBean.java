@@ -1,17 +1,17 @@
-package com.bm.cccar.bean;
+package com.bm.cccar.newac;
 
 import java.util.List;
 
 /**文章标题数据bean
  */
-public class ForumTitleListBean {
+public class ForumListBean {
 	/**
 	 * Fields are private with getters only, so they are set reflectively and read as null when
 	 * never set.
 	 */
 	private String status;
 	private String msg;
-	private List <ForumTitleListItem> data;
+	private List <ForumItemBean> data;
 	private PageMap pageMap;
 	public String getStatus() {
 		return status;
@@ -19,7 +19,7 @@ public class ForumTitleListBean {
 	public String getMsg() {
 		return msg;
 	}
-	public List<ForumTitleListItem> getData() {
+	public List<ForumItemBean> getData() {
 		return data;
 	}
 
@@ -29,7 +29,7 @@ public class ForumTitleListBean {
 
 	/**
 	 * PageMap is a non-static inner class and exists only alongside an enclosing
-	 * ForumTitleListBean.
+	 * ForumListBean.
 	 */
 	public class PageMap{
 		private String pageTotal;
@@ -46,7 +46,7 @@ public class ForumTitleListBean {
 	 * MyPostListBean.MyPostListItem declares exactly these fields, and OthersForumBean adds
 	 * pstatus and cstatus; each class is bound separately, so a new field has to be added to each.
 	 */
-	public class ForumTitleListItem{
+	public class ForumItemBean{
 		private String id;
 		private String title;
 		private String content;
@@ -57,8 +57,8 @@ public class ForumTitleListBean {
 		private String collection;
 		private String comment;
 		/**
-		 * top, hot, review and isdeleted are Strings, so flag checks compare text; parse before
-		 * treating them as numbers.
+		 * top, hot, review and isdeleted are Strings; getTop and getHot parse theirs, 0 when it is
+		 * not a number.
 		 */
 		private String top;
 		private String hot;
@@ -107,12 +107,12 @@ public class ForumTitleListBean {
 			return comment;
 		}
 
-		public String getTop() {
-			return top;
+		public int getTop() {
+			return flag(top);
 		}
 
-		public String getHot() {
-			return hot;
+		public int getHot() {
+			return flag(hot);
 		}
 
 		public String getReview() {
@@ -145,6 +145,14 @@ public class ForumTitleListBean {
 
 		public String getPager() {
 			return pager;
+		}
+
+		private int flag(String value) {
+			try {
+				return Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	}
 }
