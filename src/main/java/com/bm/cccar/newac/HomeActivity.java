@@ -36,7 +36,11 @@ public class HomeActivity extends _BaseActivity {
 		rg_home_tabs.check(R.id.rb_home_news);
 	}
 
+	/** RadioGroup.check reports the same tab twice; it is shown once. */
 	private void showTab(int index) {
+		if (index == current) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (current >= 0) {
 			transaction.hide(tabs[current]);
