@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.bm.cccar.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,5 +98,28 @@ public abstract class AppTest {
             fail("no view " + activity.getResources().getResourceEntryName(id));
         }
         view.performClick();
+    }
+
+    /** Logs in through the login screen, as from the me tab. */
+    public static void login(String jobNumber, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edtx_login_user)).setText(jobNumber);
+        ((EditText) login.findViewById(R.id.edtx_login_phone)).setText(password);
+        click(login, R.id.imgbtn_login);
+        waitFor(login::isFinishing);
+    }
+
+    /** Drags a finger down (pull to refresh) or up (load more) across the view. */
+    public static void pull(View view, boolean down) {
+        float x = view.getWidth() / 2f, y = down ? 10 : view.getHeight() - 10, step = down ? 300 : -300;
+        long t = System.currentTimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + step / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + step, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + step, 0));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -28,6 +28,7 @@ import com.bm.cccar.view.PullToRefreshView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +86,9 @@ public class CommentsActivity extends _BaseActivity {
 				getIntent().getStringExtra("news_title"));
 
 		inforMap = new HashMap<String, Object>();
+		// An empty list until the comments arrive, so typing and sending work before then.
+		adapter = new CommentAdapter(this, new ArrayList<Map<String, Object>>(), myapp._nickname,
+				editText, true, callback, myapp._jobNumber, uback);
 		ac_comments_pull_refresh_view = (PullToRefreshView) findViewById(R.id.ac_comments_pull_refresh_view);
 
 		HttpRequest.commentsList(Newid, byHot, byTime, 201, context, callback,

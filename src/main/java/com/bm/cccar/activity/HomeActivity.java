@@ -175,6 +175,7 @@ public class HomeActivity extends _BaseActivity {
 		// Starts the polling service by action; the same intent is used to stop it on a double
 		// back-press exit.
 		serviceIntent.setAction("com.bm.ccar.service.TIMEER_SERVICE");
+		serviceIntent.setPackage(getPackageName());
 		startService(serviceIntent);
 
 		// 天气广播
@@ -709,7 +710,7 @@ public class HomeActivity extends _BaseActivity {
 								.equals(myapp._jobNumber)) {
 					myapp.isNewmassage = true;
 					if (myapp.isNewmassage) {
-						badgeView.toggle();
+						badgeView.show();
 					} else {
 						badgeView.hide();
 					}

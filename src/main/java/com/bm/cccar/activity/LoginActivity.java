@@ -232,6 +232,7 @@ public class LoginActivity extends BaseActivity {
 				break;
 				case 1201://评论接口
 					Log.i("评论json", "json=" + JsonHandler.commentsjson(response.getContentAsString()));
+					break;
 				case 500:// 第三方登陆
 					// 响应中含有密码，不记录内容
 					Log.i("登录json", "key=" + response.getKey());
@@ -271,6 +272,7 @@ public class LoginActivity extends BaseActivity {
 							myapp._args1=logbeans.data.args1;
 							myapp._signature=logbeans.data.signature;
 							Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
+							setResult(RESULT_OK);
 							finish();
 						} else {
 							// 登录失败提醒

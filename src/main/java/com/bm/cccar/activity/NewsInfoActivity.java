@@ -126,6 +126,7 @@ public class NewsInfoActivity extends _BaseActivity {
 			}
 		}
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
+			news_title = shareContent = getIntent().getStringExtra("title");
 			get_title_top_title().setText(getIntent().getStringExtra("title"));
 		} else {
 			get_title_top_title().setText("新闻详情");
@@ -134,6 +135,7 @@ public class NewsInfoActivity extends _BaseActivity {
 			String imgnewsid = getIntent().getStringExtra("id");
 			HttpRequest.getxiangxinews(imgnewsid,369,this,callback,false);
 		}
+		imageurl = getIntent().getStringExtra("imageurl");
 		/** 分享链接 */
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
 			shareUrl = "http://news.example:8080/portal"+getIntent().getStringExtra("url");
@@ -188,13 +190,15 @@ public class NewsInfoActivity extends _BaseActivity {
 					String[] commentArr = comment.split("ξξξ");
 
 
-					if (myapp.isReplay) {
+					// This screen has no comment list to reply to, so its comment is a reply only
+					// while a comment adapter is set.
+					if (myapp.isReplay && adapter != null) {
 						state = "2";
 					} else {
 						state = "1";
 					}
 
-					if(myapp.isReplay){
+					if(myapp.isReplay && adapter != null){
 						bhfjobNumber = adapter.bhfjobNumber;
 						comment = commentArr[0].replace(adapter.username,"")+"ξξξ"+adapter.username.replace("@", "||")+"ξξξ"+adapter.upReplayContent.split("ξξξ")[0];
 					}
@@ -300,7 +304,7 @@ public class NewsInfoActivity extends _BaseActivity {
 				if(myapp._id.equals("")) {
 					startActivity(new Intent(NewsInfoActivity.this,LoginActivity.class));
 				}else{
-					Log.i("NewsInfoActivity", "内容："+shareContent+"1"+shareUrl.toString()+"1"+imageurl);
+					Log.i("NewsInfoActivity", "内容："+shareContent+"1"+shareUrl+"1"+imageurl);
 					HashMap<String, String> mape = new HashMap<String, String>();
 					mape.put("新闻", news_title);
 					mape.put("新闻id",NewId);

@@ -383,7 +383,7 @@ public class Setting_Activity extends _BaseActivity
 					myapp._name = "";
 					myapp._regTime = "";
 					// The member level resets to "0" rather than "", unlike the other fields.
-					myapp._memberLevel = "0";
+					myapp._memberLevel = MyApliction.memberLevel = "0";
 					myapp._position = "";
 					myapp._state = "";
 					myapp._remarks = "";

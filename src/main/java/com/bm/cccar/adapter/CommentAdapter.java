@@ -172,7 +172,7 @@ public class CommentAdapter extends BaseAdapter {
             // A jobNumber starting with "gw" in any case marks an employee. An employee's photo is
             // a path appended to the portal URL, while other photos are full URLs and are skipped
             // when empty.
-            if (inforMaps.get("jobNumber").toString().substring(0, 2).toLowerCase().equals("gw")) {
+            if (inforMaps.get("jobNumber").toString().toLowerCase().startsWith("gw")) {
                 isemployee = true;
             } else {
                 isemployee = false;

@@ -295,12 +295,14 @@ public class OtherFragment extends _BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This runs each time the pager shows or hides the page. The dialog appears only before
-        // the first data arrives, and hiding the page dismisses it.
+        // This runs each time the pager shows or hides the page. The dialog and a load happen only
+        // before the first data arrives, so a page shown again keeps its rows; hiding the page
+        // dismisses the dialog.
         if (getUserVisibleHint()) {
-            if (isFirst)
+            if (isFirst) {
                 Common_dialog.StartWaitingDialog(getActivity(), "");
-            initData();
+                initData();
+            }
         } else {
             Common_dialog.stop_WaitingDialog();
         }

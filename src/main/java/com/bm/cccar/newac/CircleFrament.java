@@ -98,7 +98,7 @@ import org.json.JSONObject;
 	   * through setIndex on the instance.
 	   */
 	  public static BaseFragment newInstance(int index) {
-        BaseFragment f = new HomeFrament();
+        BaseFragment f = new CircleFrament();
         Bundle ba = new Bundle();
         ba.putInt("index", index);
         f.setArguments(ba);
@@ -211,6 +211,10 @@ import org.json.JSONObject;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A view made again builds its tabs from the first category on.
+		classfytwoNUM = 0;
+		dataList.clear();
+		allDatas.clear();
 		//获取一级侧菜单数据
 		HttpRequest.classify(1, content, callback,true);
 	}
@@ -350,6 +354,19 @@ import org.json.JSONObject;
 		public void onPause() {
 			super.onPause();
 		}
+
+		/** The badge follows the unread replies: hidden once they are read, shown again by the check (1033). */
+		@Override
+		public void onResume() {
+			super.onResume();
+			if (!myapp.isNewmassage) {
+				badgeView.hide();
+			}
+			if (!myapp._jobNumber.equals("")) {
+				HttpRequest.messagecenterList_app2(myapp._memberLevel, "3", myapp._jobNumber, 1033,
+						getActivity().getApplicationContext(), callback, false);
+			}
+		}
 			
 		@TargetApi(9)
 		private void addTvAndFragment(int unknow) {
@@ -442,7 +459,7 @@ import org.json.JSONObject;
 					if (getmyping.get(i).get("args5").toString().equals("2") && getmyping.get(i).get("bhfJobNumber").toString().equals(myapp._jobNumber)) {
 						myapp.isNewmassage = true;
 						if (myapp.isNewmassage) {
-							badgeView.toggle();
+							badgeView.show();
 							
 						} else {
 							badgeView.hide();

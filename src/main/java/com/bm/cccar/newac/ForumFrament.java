@@ -94,7 +94,7 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
     private boolean bPullUp_work = false, bPullUp_life = false, bPullUp_hop = false, bPullUp_other = false;
 
     public static BaseFragment newInstance(int content) {
-        BaseFragment fragment = new HomeFrament();
+        BaseFragment fragment = new ForumFrament();
         final Bundle args = new Bundle();
         args.putInt("index", content);
         fragment.setArguments(args);

@@ -477,14 +477,12 @@ public class HomeFrament extends BaseFragment {
 							.get(i);
 					list.add(data);
 				}
-				// Both branches replace the list contents, so after a footer load the adapter
-				// holds only the latest page.
+				// Page 1 replaces the list contents; a footer load adds its page after them.
 				if ("1".equals(pageNum)) {
 					adapter.list.clear();
 					adapter.list.addAll(list);
 					adapter.notifyDataSetChanged();
 				} else {
-					adapter.list.clear();
 					adapter.list.addAll(list);
 					adapter.notifyDataSetChanged();
 				}

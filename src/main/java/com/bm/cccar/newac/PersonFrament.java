@@ -36,6 +36,7 @@ import com.bm.cccar.activity.AppVersionActivity;
 import com.bm.cccar.activity.FavoritesActivity;
 import com.bm.cccar.activity.FontsizeActivity;
 import com.bm.cccar.activity.LoginActivity;
+import com.bm.cccar.activity.MyApliction;
 import com.bm.cccar.activity.MyMsgActivity;
 import com.bm.cccar.activity.MyPostActivity;
 import com.bm.cccar.activity.Password_Change;
@@ -852,7 +853,7 @@ public class PersonFrament extends BaseFragment{
 					myapp._nickname = "";
 					myapp._name = "";
 					myapp._regTime = "";
-					myapp._memberLevel = "0";
+					myapp._memberLevel = MyApliction.memberLevel = "0";
 					myapp._position = "";
 					myapp._state = "";
 					myapp._remarks = "";
