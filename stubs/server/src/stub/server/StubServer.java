@@ -141,7 +141,7 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                multipart(body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
             } else {
                 form(new String(body, StandardCharsets.UTF_8));
             }

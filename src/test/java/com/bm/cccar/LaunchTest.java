@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.bm.cccar.activity.MyApliction;
 import com.bm.cccar.activity.SplashActivity;
 import com.bm.cccar.activity.WelcomeActivity;
 import com.bm.cccar.newac.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -37,5 +39,21 @@ public class LaunchTest extends AppTest {
         waitFor(() -> home.findViewById(R.id.lv_main_news) != null);
         shot(home, "3-home");
         assertNotNull(home.findViewById(R.id.vp_push_pager));
+    }
+
+    @Test
+    public void laterLaunchRestoresTheSessionAndOpensHome() {
+        start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        login("GW10002", "654321");
+        MyApliction app = (MyApliction) RuntimeEnvironment.getApplication();
+        app._id = app._jobNumber = app._nickname = "";
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        next(splash, HomeActivity.class);
+        assertEquals("2", app._id);
+        assertEquals("GW10002", app._jobNumber);
+        assertEquals("小李", app._nickname);
+        assertEquals("2", MyApliction.memberLevel);
     }
 }

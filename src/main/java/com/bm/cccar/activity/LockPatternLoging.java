@@ -121,10 +121,10 @@ public class LockPatternLoging extends _BaseActivity {
 						}
 
 						//如果不是 点击手势密码修改
-					} else if (!"Settings".equals(getIntent().getStringExtra("action"))  && !TextUtils.isEmpty(sharedPreferences.getString("pattern", ""))) {
+					} else if (!isFirst && !"Settings".equals(getIntent().getStringExtra("action"))  && !TextUtils.isEmpty(sharedPreferences.getString("pattern", ""))) {
 						String patternS = sharedPreferences.getString
 								("pattern", "");
-						if (locknumber==5) {
+						if (locknumber==5 && !pattern.toString().equals(patternS)) {
 							gesturepwd_create_lockview.clearPattern();
 							Toast.makeText(LockPatternLoging.this,"手势操作5次请重新登录...",0).show();
 							sharedPreferences.edit().putString("pattern","").commit();

@@ -106,12 +106,17 @@ public class Setting_Activity extends _BaseActivity
 			chx_setting_on_off.setButtonDrawable(R.drawable.off1);
 		}
 		btn_ll_setting_commit.setOnClickListener(listener);
+		chx_setting_on_off.setChecked(setting.getisSetLight());
 
 		chx_setting_on_off.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
+				// Night mode halves the window's brightness; day mode hands it back to the system.
+				setting.setisSetLight(isChecked);
+				chx_setting_on_off.setButtonDrawable(isChecked ? R.drawable.on1 : R.drawable.off1);
+				setScreenBrightness(isChecked ? getScreenBrightness() / 2 : -255);
 			}
 		});
 
