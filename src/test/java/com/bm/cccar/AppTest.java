@@ -46,10 +46,13 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, while answers come in from the network. */
+    /**
+     * Runs the main looper, moving its clock on a little each time so that animations end, until
+     * the condition holds, while answers come in from the network.
+     */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -121,5 +124,19 @@ public abstract class AppTest {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page that the pager shows. */
+    public static View currentPage(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    public static int rows(android.widget.AdapterView<?> list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 }

@@ -36,18 +36,9 @@ import java.util.Map;
 /** Launch, the home tabs and news: recommended, by category, reading, likes, favourites, comments, share, search. */
 public class NewsTest extends AppTest {
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    /** The list of the page that the pager shows. */
     private static ListView currentList(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i).findViewById(R.id.lv_fg_infolist);
-            }
-        }
-        return null;
+        View page = currentPage(pager);
+        return page == null ? null : page.findViewById(R.id.lv_fg_infolist);
     }
 
     private Map<String, Object> newsRow(String id) {

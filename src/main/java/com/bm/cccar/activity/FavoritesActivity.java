@@ -905,6 +905,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
          */
         private List<HashMap<String, Object>> getDataIndex() {
             HashMap<String, Object> map;
+            listIndex.clear();
             for (int i = 0; i < leftData.size(); i++) {
                 map = new HashMap<String, Object>();
                 map.put("dataIndex", i);
@@ -993,6 +994,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
          */
         private List<HashMap<String, Object>> getDataIndex() {
             HashMap<String, Object> map;
+            listIndex.clear();
             for (int i = 0; i < rightData.size(); i++) {
                 map = new HashMap<String, Object>();
                 map.put("dataIndex", i);

@@ -116,6 +116,7 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                     list_life.clear();
                     list_hob.clear();
                     list_other.clear();
+                    pageNum_work = pageNum_life = pageNum_hob = pageNum_other = 1;
                     getListData(1);
                 }
                 break;
@@ -325,8 +326,6 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
 
                 Intent intent1 = new Intent(getActivity(),
                         ForumDetailActivity.class);
-                // Only the work board passes authorId and nickname; the other boards pass just the
-                // id.
                 intent1.putExtra("id", list_work.get(position).getId());
                 intent1.putExtra("authorId", list_work.get(position).getAuthorid());
                 intent1.putExtra("nickname", list_work.get(position).getNickName());
@@ -382,6 +381,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 Intent intent1 = new Intent(getActivity(),
                         ForumDetailActivity.class);
                 intent1.putExtra("id", list_life.get(position).getId());
+                intent1.putExtra("authorId", list_life.get(position).getAuthorid());
+                intent1.putExtra("nickname", list_life.get(position).getNickName());
                 startActivity(intent1);
 
             }
@@ -433,6 +434,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 Intent intent1 = new Intent(getActivity(),
                         ForumDetailActivity.class);
                 intent1.putExtra("id", list_hob.get(position).getId());
+                intent1.putExtra("authorId", list_hob.get(position).getAuthorid());
+                intent1.putExtra("nickname", list_hob.get(position).getNickName());
                 startActivity(intent1);
 
             }
@@ -484,6 +487,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 Intent intent1 = new Intent(getActivity(),
                         ForumDetailActivity.class);
                 intent1.putExtra("id", list_other.get(position).getId());
+                intent1.putExtra("authorId", list_other.get(position).getAuthorid());
+                intent1.putExtra("nickname", list_other.get(position).getNickName());
                 startActivity(intent1);
 
             }
@@ -554,13 +559,14 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 Log.i("ForumFrament", jsonObject.getString("data").toString());
                 ForumListBean listBean = GsonUtils.json2bean(r.getContentAsString(), ForumListBean.class);
                 // The list is replaced when the bPullUp flag is false (pull-down, tab change or
-                // first load) and appended to when it is true (pull-up).
+                // first load) and appended to when it is true (pull-up); the flag then goes back
+                // to false.
                 switch (checkdSort) {
                     case 0:
                         if (!bPullUp_work) {
                             list_work.clear();
-                            bPullUp_work = false;
                         }
+                        bPullUp_work = false;
                         list_work.addAll(listBean.getData());
                         // pageTotal must be a decimal integer string. parseInt throws
                         // NumberFormatException otherwise, and the catch below only handles
@@ -573,8 +579,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                     case 1:
                         if (!bPullUp_life) {
                             list_life.clear();
-                            bPullUp_life = false;
                         }
+                        bPullUp_life = false;
                         list_life.addAll(listBean.getData());
                         pageTotal_life = Integer.parseInt(listBean.getPageMap().getPageTotal());
                         adapter_life.notifyDataSetChanged();
@@ -584,8 +590,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                     case 2:
                         if (!bPullUp_hop) {
                             list_hob.clear();
-                            bPullUp_hop = false;
                         }
+                        bPullUp_hop = false;
                         list_hob.addAll(listBean.getData());
                         pageTotal_hob = Integer.parseInt(listBean.getPageMap().getPageTotal());
                         adapter_hob.notifyDataSetChanged();
@@ -595,8 +601,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                     case 3:
                         if (!bPullUp_other) {
                             list_other.clear();
-                            bPullUp_other = false;
                         }
+                        bPullUp_other = false;
                         list_other.addAll(listBean.getData());
                         pageTotal_other = Integer.parseInt(listBean.getPageMap().getPageTotal());
                         adapter_other.notifyDataSetChanged();
