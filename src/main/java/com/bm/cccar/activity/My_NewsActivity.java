@@ -148,7 +148,7 @@ public class My_NewsActivity extends _BaseActivity {
 	 */
 	private void CenterMassage() {
 		initColor(1);
-		currentItem = 3;
+		currentItem = 1;
 		isMessage = false;
 		msg_list.setVisibility(View.GONE);
 		my_news_lisview.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class My_NewsActivity extends _BaseActivity {
 			// 手机中保存的消息
 			case R.id.my_news_xtxx:
 				initColor(1);
-				currentItem = 3;
+				currentItem = 1;
 				isMessage = false;
 				msg_list.setVisibility(View.GONE);
 				my_news_lisview.setVisibility(View.VISIBLE);
@@ -626,6 +626,14 @@ public class My_NewsActivity extends _BaseActivity {
 			tv_title.setText(data.get(position).messageHeader);
 			tv_msgcontent.setText(data.get(position).messageContent);
 			tv_time.setText(data.get(position).messagetime);
+			// Deletes a message kept on the phone, found by its content.
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					baseManager.deleteMessage(data.remove(position).messageContent);
+					notifyDataSetChanged();
+				}
+			});
 			notifyDataSetChanged();
 			return convertView;
 		}

@@ -169,7 +169,6 @@ public class twoadpter extends BaseAdapter {
 
             }
         });
-        notifyDataSetChanged();
         return view;
     }
 
