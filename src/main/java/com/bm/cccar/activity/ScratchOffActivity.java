@@ -62,10 +62,11 @@ public class ScratchOffActivity extends _BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The draw request is sent on the first show and again on every return to this screen.
-		// maps is appended to, and only index 0 is read, so the first entry received stays the one
-		// displayed and shared.
-		initDatas();
+		// The draw request is sent on the first show, and again on a return only while no result
+		// has arrived.
+		if (maps.isEmpty()) {
+			initDatas();
+		}
 	}
 	/**
 	 * 初始化控件

@@ -156,9 +156,8 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 					rAnimation.setFillAfter(true);
 					rAnimation.setInterpolator(new AccelerateDecelerateInterpolator());//前后减速，中间加速
 					iv_slyder_adventures_turntable.startAnimation(rAnimation);
-					// The draw request runs while the wheel spins, and its result is read when the
-					// animation ends. If no response has arrived within the 2000 ms spin, maps is
-					// still empty and the offline message shows.
+					// The draw request runs while the wheel spins, and its result is shown when the
+					// animation ends, or when the response arrives if that is later.
 					initDatas();
 					bt_start.setClickable(false);
 					rAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -173,24 +172,11 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 						@Override
 						public void onAnimationEnd(Animation animation) {
 							bt_start.setText("抽奖结束");
-							// An empty or null first result is treated as a lost connection, and
-							// the user may spin again.
-							if(maps.size()<= 0){
-								showtoast("亲，断网喽！您还没抽到奖品呦!");
-								bt_start.setText("开始抽奖");
-								bt_start.setClickable(true);
-								isCanShare = false;
-							}else if(maps.get(0) == null){
-								showtoast("亲，断网喽！您还没抽到奖品呦!");
-								bt_start.setText("开始抽奖");
-								bt_start.setClickable(true);
-								isCanShare = false;
-							}else if ("1".equals(maps.get(0).get("status"))) {
-								initMenu(maps.get(0).get("msg"),maps.get(0).get("prize_name"));
-							} else {
-								initMenu(maps.get(0).get("msg"),"");
+							// A draw reply still on its way shows its result when it arrives.
+							spinEnded = true;
+							if (maps.size() > 0) {
+								showDraw();
 							}
-							
 						}
 					});
 				}else{
@@ -200,6 +186,23 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 		});
 	}
 	
+	private boolean spinEnded;
+
+	/** Shows the draw's result once the wheel has stopped. */
+	private void showDraw() {
+		// A null first result is treated as a lost connection, and the user may spin again.
+		if(maps.get(0) == null){
+			showtoast("亲，断网喽！您还没抽到奖品呦!");
+			bt_start.setText("开始抽奖");
+			bt_start.setClickable(true);
+			isCanShare = false;
+		}else if ("1".equals(maps.get(0).get("status"))) {
+			initMenu(maps.get(0).get("msg"),maps.get(0).get("prize_name"));
+		} else {
+			initMenu(maps.get(0).get("msg"),"");
+		}
+	}
+
 	/**
 	 * 抽奖
 	 * */
@@ -228,6 +231,9 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 				hashmap.put("活动类型", getIntent().getStringExtra("is_show"));
 				MobclickAgent.onEvent(SlyderAdventuresActivity.this,
 						"Prize_Have", hashmap);
+			}
+			if (spinEnded) {
+				showDraw();
 			}
 			break;
 		default:
