@@ -38,7 +38,8 @@ import java.util.Map;
 public class SettingsTest extends AppTest {
 
     private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString();
+        TextView text = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text);
+        return text == null ? "" : text.getText().toString();
     }
 
     private static void confirm() {
@@ -112,7 +113,7 @@ public class SettingsTest extends AppTest {
     public void aNewerVersionIsOfferedAndDownloaded() {
         Setting_Activity settings = start(Setting_Activity.class);
         click(settings, R.id.ll_setting_deletion);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "有新版本需要更新吗？".equals(dialogText()));
+        waitFor(() -> "有新版本需要更新吗？".equals(dialogText()));
         confirm();
         Intent download = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());

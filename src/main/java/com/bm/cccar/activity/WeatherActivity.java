@@ -114,6 +114,7 @@ public class WeatherActivity extends _BaseActivity {
         tv_endday_wind = (TextView) findViewById(R.id.tv_endday_wind);
 
         showweather();
+        initBaiduLocation();
     }
 
 
@@ -279,11 +280,12 @@ public class WeatherActivity extends _BaseActivity {
     protected void callBackSwitch(ResponseEntity r) {
         super.callBackSwitch(r);
         switch (r.getKey()) {
-            // Response to the request sent from the location listener. A parse failure is printed
-            // and otherwise ignored.
+            // Response to the request sent from the location listener: the forecast is kept and
+            // shown. A parse failure is printed and otherwise ignored.
             case 150:
                 try {
-                    WeatherBean weatherBean = GsonUtils.json2bean(r.getContentAsString(), WeatherBean.class);
+                    myapp.setWeathervalue(GsonUtils.json2bean(r.getContentAsString(), WeatherBean.class));
+                    showweather();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

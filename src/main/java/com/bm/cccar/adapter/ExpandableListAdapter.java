@@ -37,7 +37,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             R.drawable.huoon,R.drawable.chongon,R.drawable.shapeon};
     private ArrayList<Map<Integer,List<Classifytwobean.Data>>> dataList;
     private List<Classifytwobean.Data> oneData;
-    private List<LinearLayout> viewList = new ArrayList<LinearLayout>();
+    private Map<Integer, LinearLayout> viewList = new HashMap<Integer, LinearLayout>();
     public ExpandableListAdapter(Context context, List<Classifytwobean.Data> oneData,
                                  ArrayList<Map<Integer,List<Classifytwobean.Data>>> dataList, int screenWidth) {
         super();
@@ -95,9 +95,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         LinearLayout linearView;
         // A fresh row is inflated on every call and convertView is not reused.
         linearView = (LinearLayout) View.inflate(context, R.layout.item_expandable_parent, null);
-        // Rows are appended in call order. The groupPosition-1 lookup below treats a list index as
-        // a group position.
-        viewList.add(linearView);
+        // The latest row of each group is kept by its position, for the groupPosition-1 lookup
+        // below.
+        viewList.put(groupPosition, linearView);
         TextView parentTextView = (TextView) linearView.findViewById(R.id.tv_item_parent);
         View v_group_up = linearView.findViewById(R.id.v_group_up);
         View v_group_down = linearView.findViewById(R.id.v_group_down);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.bm.cccar.bean.Classifytwobean;
 import com.bm.cccar.fragment.OtherFragment;
+import com.bm.cccar.fragment.TodayPushFragment;
 
 import java.util.List;
 
@@ -27,7 +28,10 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int arg0) {
         Log.i("CircleFrament","OtherFragment 实例化了");
         // Called only when the pager has no fragment for this position. arg0 indexes twoDatas
-        // directly.
+        // directly. The "推荐" entry has no category ids: its page is the recommended news.
+        if (twoDatas.get(arg0).bid == null) {
+            return TodayPushFragment.newInstance(twoDatas.get(arg0));
+        }
         return OtherFragment.newInstance(twoDatas.get(arg0));
     }
 
