@@ -121,6 +121,8 @@ public class twoadpter extends BaseAdapter {
         // dialog.
         if (stata.equals("2") && bhfJobnember.equals(Jobnember)) {
             HttpRequest.getnewsfeedbackmodify(data.get(position).get("id").toString(), "1", 1057, context, callback1, false);
+            // Marked read here too, so that a redraw does not ask again.
+            data.get(position).put("args5", "1");
             badgeView.toggle();
 
         } else {
