@@ -41,6 +41,18 @@ public abstract class AppTest {
         server = new StubServer(Paths.get("stubs/server/seed.json")).start(8080, 80);
     }
 
+    /** An unread reply from GW10002 to GW10001's comment, as the server keeps it. */
+    protected java.util.Map<String, Object> unreadReply(String id) {
+        java.util.Map<String, Object> reply = new java.util.LinkedHashMap<>(server.table("newsComments").get(0));
+        reply.put("id", id);
+        reply.put("content", "同意ξξξ||小张:ξξξ写得好");
+        reply.put("bhfJobNumber", "GW10001");
+        reply.put("args5", "2");
+        reply.put("time", "2016-05-21 10:00:0" + server.table("newsComments").size());
+        server.table("newsComments").add(reply);
+        return reply;
+    }
+
     @After
     public void stopServer() {
         server.stop();

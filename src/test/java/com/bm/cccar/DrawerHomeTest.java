@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The drawer home screen, its menu, the weather and the traffic restriction. */
 public class DrawerHomeTest extends AppTest {
@@ -78,13 +76,8 @@ public class DrawerHomeTest extends AppTest {
 
     @Test
     public void anUnreadReplyShowsTheBadgeOnce() {
-        for (String id : new String[] {"9002", "9003"}) {
-            Map<String, Object> reply = new HashMap<>(server.table("newsComments").get(0));
-            reply.put("id", id);
-            reply.put("bhfJobNumber", "GW10001");
-            reply.put("args5", "2");
-            server.table("newsComments").add(reply);
-        }
+        unreadReply("9002");
+        unreadReply("9003");
         login("GW10001", "123456");
         HomeActivity home = drawerHome();
         ViewGroup frame = (ViewGroup) home.findViewById(R.id.tv_top_right_title2).getParent();

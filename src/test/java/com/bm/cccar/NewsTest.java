@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** Launch, the home tabs and news: recommended, by category, reading, likes, favourites, comments, share, search. */
@@ -85,12 +84,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void unreadReplyShowsTheBadgeUntilRead() {
-        Map<String, Object> reply = new HashMap<>(server.table("newsComments").get(0));
-        reply.put("id", "9002");
-        reply.put("bhfJobNumber", "GW10001");
-        reply.put("args5", "2");
-        reply.put("time", "2016-05-21 10:00:00");
-        server.table("newsComments").add(reply);
+        Map<String, Object> reply = unreadReply("9002");
         login("GW10001", "123456");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();

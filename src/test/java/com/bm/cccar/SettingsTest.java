@@ -49,12 +49,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void messageCentreShowsCommentsPrizesSystemMessagesAndFeedback() {
-        Map<String, Object> reply = new LinkedHashMap<>(server.table("newsComments").get(0));
-        reply.put("id", "9002");
-        reply.put("content", "同意ξξξ||小张:ξξξ写得好");
-        reply.put("bhfJobNumber", "GW10001");
-        reply.put("args5", "2");
-        server.table("newsComments").add(reply);
+        Map<String, Object> reply = unreadReply("9002");
         Map<String, Object> prize = new LinkedHashMap<>();
         prize.put("messageHeader", "中奖通知");
         prize.put("messageContent", "您获得了保温杯");
