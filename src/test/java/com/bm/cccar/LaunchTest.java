@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.support.v4.view.ViewPager;
 
 import com.bm.cccar.activity.MyApliction;
@@ -24,7 +25,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void firstLaunchShowsGuideThenHome() throws Exception {
         SplashActivity splash = start(SplashActivity.class);
-        waitFor(() -> splash.findViewById(R.id.iv_splash) != null);
+        waitFor(() -> ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() != null);
         shot(splash, "1-splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         WelcomeActivity guide = next(splash, WelcomeActivity.class);
