@@ -64,7 +64,7 @@ public class SettingsTest extends AppTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_comment).getVisibility());
         ((EditText) centre.findViewById(R.id.editText)).setText("谢谢支持");
         click(centre, R.id.sendBtn);
-        waitFor(() -> server.table("newsComments").size() == 3);
+        waitFor(() -> server.table("newsComments").size() == 3 && rows(list) == 2);
         assertEquals("GW10002", server.table("newsComments").get(2).get("bhfJobNumber"));
 
         click(centre, R.id.my_news_zjjl);
