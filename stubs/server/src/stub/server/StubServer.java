@@ -317,10 +317,15 @@ public class StubServer {
         return Comparator.comparing((Map<String, Object> r) -> s(r, key)).reversed();
     }
 
-    /** The photo of the member with this job number: an employee's avatar path, or a third party's picture URL. */
+    /** A member's photo: an employee's avatar path, or a third party's picture URL. */
+    private static String avatar(Map<String, Object> m) {
+        return "0".equals(s(m, "memberLevel")) ? s(m, "figureURL") : s(m, "args1");
+    }
+
+    /** The photo of the member with this job number. */
     private String photoOf(String jobNumber) {
         Map<String, Object> m = find("members", "jobNumber", jobNumber);
-        return m == null ? "" : "0".equals(s(m, "memberLevel")) ? s(m, "figureURL") : s(m, "args1");
+        return m == null ? "" : avatar(m);
     }
 
     private Map<String, Object> member(String id) {
@@ -333,7 +338,7 @@ public class StubServer {
         Map<String, Object> p = copy(post);
         Map<String, Object> author = member(s(post, "authorid"));
         p.put("nickName", s(author, "nickname"));
-        p.put("headpic", "0".equals(s(author, "memberLevel")) ? s(author, "figureURL") : s(author, "args1"));
+        p.put("headpic", avatar(author));
         p.put("pstatus", find2("postLikes", "forumId", s(post, "id"), "authorId", userId) == null ? "0" : "1");
         p.put("cstatus", find2("postFavours", "forumId", s(post, "id"), "authorId", userId) == null ? "0" : "1");
         return p;
@@ -605,7 +610,7 @@ public class StubServer {
             Map<String, Object> owner = new LinkedHashMap<>();
             owner.put("id", s(m, "id"));
             owner.put("nickname", s(m, "nickname"));
-            owner.put("figureURL", "0".equals(s(m, "memberLevel")) ? s(m, "figureURL") : s(m, "args1"));
+            owner.put("figureURL", avatar(m));
             owner.put("sex", s(m, "sex"));
             owner.put("signature", s(m, "signature"));
             owner.put("memberLevel", s(m, "memberLevel"));
@@ -676,7 +681,7 @@ public class StubServer {
                 Map<String, Object> feedback = copy(f);
                 Map<String, Object> author = member(s(f, "authorid"));
                 feedback.put("nickName", s(author, "nickname"));
-                feedback.put("headpic", "0".equals(s(author, "memberLevel")) ? s(author, "figureURL") : s(author, "args1"));
+                feedback.put("headpic", avatar(author));
                 feedback.put("status", find2("feedbackLikes", "feedbackId", s(f, "id"), "authorId", r.get("userId")) == null ? "0" : "1");
                 List<Map<String, Object>> discuss = where("discusses", d -> s(d, "feedbackId").equals(s(f, "id"))).stream().map(d -> {
                     Map<String, Object> row = copy(d);
@@ -725,7 +730,7 @@ public class StubServer {
                     Map<String, Object> author = member(s(f, "authorid"));
                     Map<String, Object> row = copy(f);
                     row.put("nickName", s(author, "nickname"));
-                    row.put("headpic", "0".equals(s(author, "memberLevel")) ? s(author, "figureURL") : s(author, "args1"));
+                    row.put("headpic", avatar(author));
                     list.add(row);
                 }
             }

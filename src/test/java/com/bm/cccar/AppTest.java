@@ -77,7 +77,13 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+    /** Lets the answers to what a screen asked for on opening come in (about half a second). */
+    public static void settle() {
+        int[] turns = {0};
+        waitFor(() -> ++turns[0] > 20);
+    }
+
+        public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -150,5 +156,17 @@ public abstract class AppTest {
 
     public static int rows(android.widget.AdapterView<?> list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Answers the screen that the activity started for a result, as that screen would. */
+    public static void answer(Activity from, int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, resultCode, data);
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    public static void confirmDialog() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -32,7 +32,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,10 +67,6 @@ public class ForumTest extends AppTest {
         return detail;
     }
 
-    private static void answer(Activity from, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(started.intent, resultCode, data);
-    }
 
     @Test
     public void boardsLoadMoreAndSwitch() {

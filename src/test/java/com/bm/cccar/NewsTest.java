@@ -50,7 +50,9 @@ public class NewsTest extends AppTest {
                 .putExtra("NewId", id).putExtra("title", (String) n.get("title")).putExtra("url", (String) n.get("url"))
                 .putExtra("content", (String) n.get("theNewsContent")).putExtra("appreciation", (String) n.get("appreciation"))
                 .putExtra("comment", (String) n.get("comment"));
-        return start(NewsInfoActivity.class, intent);
+        NewsInfoActivity info = start(NewsInfoActivity.class, intent);
+        settle();
+        return info;
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,10 +41,6 @@ public class SettingsTest extends AppTest {
         return text == null ? "" : text.getText().toString();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void messageCentreShowsCommentsPrizesSystemMessagesAndFeedback() {
@@ -109,7 +104,7 @@ public class SettingsTest extends AppTest {
         Setting_Activity settings = start(Setting_Activity.class);
         click(settings, R.id.ll_setting_deletion);
         waitFor(() -> "有新版本需要更新吗？".equals(dialogText()));
-        confirm();
+        confirmDialog();
         Intent download = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(server.table("software").get(0).get("args3"), download.getDataString());
@@ -148,14 +143,14 @@ public class SettingsTest extends AppTest {
         assertTrue(size.getText().toString().endsWith("KB"));
         click(home, R.id.ll_setting_hc);
         assertEquals("确定清空缓存吗？", dialogText());
-        confirm();
+        confirmDialog();
         assertEquals("0K", size.getText().toString());
         assertEquals(0, cache.listFiles().length);
 
         RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putString("userId", "GW10001").commit();
         Setting_Activity settings = start(Setting_Activity.class);
         click(settings, R.id.ll_setting_hc);
-        confirm();
+        confirmDialog();
         assertEquals("清除缓存成功!", toast());
     }
 
