@@ -426,8 +426,10 @@ public class StubServer {
             return ok(t("carousel"));
         case "lunBoImages/geturl_app.do":
             return ok(splash);
-        case "newsClassification/newsList_app.do":
-            return paged("0", "", newsWhere(n -> s(n, "aid").equals(r.get("aid")) && s(n, "bid").equals(r.get("bid"))), r.get("pageNum"));
+        case "newsClassification/newsList_app.do": {
+            List<Map<String, Object>> list = newsWhere(n -> s(n, "aid").equals(r.get("aid")) && s(n, "bid").equals(r.get("bid")));
+            return paged(list.isEmpty() ? "1" : "0", list.isEmpty() ? "暂无新闻" : "", list, r.get("pageNum"));
+        }
         case "newsClassification/newsRecommend_app.do": {
             List<Map<String, Object>> list = newsWhere(n -> "1".equals(s(n, "recommend")));
             return paged(list.isEmpty() ? "1" : "0", list.isEmpty() ? "暂无新闻" : "", list, r.get("pageNum"));

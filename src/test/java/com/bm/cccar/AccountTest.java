@@ -76,7 +76,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.imgbtn_login);
         assertEquals("账号不能为空,请重新输入", toast());
-        ((EditText) login.findViewById(R.id.edtx_login_user)).setText("GW10001");
+        type(login.findViewById(R.id.edtx_login_user), "GW10001");
         click(login, R.id.imgbtn_login);
         assertEquals("身份验证不能为空,请重新输入", toast());
         ((EditText) login.findViewById(R.id.edtx_login_phone)).setText("000000");
@@ -101,8 +101,8 @@ public class AccountTest extends AppTest {
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = controller.get();
             click(home, R.id.rb_home_person);
-            waitFor(() -> home.findViewById(R.id.tv_person_login) != null);
-            click(home, R.id.tv_person_login);
+            waitFor(() -> home.findViewById(R.id.tv_person_login) != null && home.findViewById(R.id.tv_person_login).isShown());
+            tap(home.findViewById(R.id.tv_person_login));
             Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
             LoginActivity login = start(LoginActivity.class, intent);
             click(login, R.id.qq);

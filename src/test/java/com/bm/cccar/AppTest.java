@@ -130,6 +130,25 @@ public abstract class AppTest {
         waitFor(login::isFinishing);
     }
 
+    /** Touches the middle of the view and lifts the finger, as a user's tap, and lets the tap's work run. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** Types the text into the field key by key, as a keyboard would. */
+    public static void type(EditText field, String text) {
+        for (android.view.KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD)
+                .getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+    }
+
     /** Drags a finger down (pull to refresh) or up (load more) across the view. */
     public static void pull(View view, boolean down) {
         float x = view.getWidth() / 2f, y = down ? 10 : view.getHeight() - 10, step = down ? 300 : -300;

@@ -89,6 +89,9 @@ public class ForumTest extends AppTest {
 
     @Test
     public void aThreadShowsItsImagesCommentsAndAuthor() {
+        Map<String, Object> post = rowsOf("posts", "title", "周末骑行").get(0);
+        String two = (String) post.get("imageUrl");
+        post.put("imageUrl", two + "," + two + "," + two.split(",")[0]);
         HomeActivity home = forumTab();
         click(home, R.id.rb_life);
         waitFor(() -> rows(currentBoard(home)) == 3);
@@ -98,14 +101,13 @@ public class ForumTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.rl_forum_detail).getVisibility() == View.VISIBLE);
         assertEquals("周末骑行", ((TextView) detail.findViewById(R.id.tv_forum_title)).getText().toString());
         android.widget.GridView images = detail.findViewById(R.id.gv_img);
-        assertEquals(2, rows(images));
+        waitFor(() -> images.getChildCount() == 5 && images.getChildAt(4).getBottom() <= images.getHeight());
         images.performItemClick(null, 1, 1);
         ShowImageFromWebActivity full = next(detail, ShowImageFromWebActivity.class);
-        assertEquals("2/2", ((TextView) full.findViewById(R.id.tv_image_index)).getText().toString());
+        assertEquals("2/5", ((TextView) full.findViewById(R.id.tv_image_index)).getText().toString());
         click(detail, R.id.img_forum_avtar);
         SomeoneActivity someone = next(detail, SomeoneActivity.class);
         waitFor(() -> rows(someone.findViewById(R.id.lv_post)) > 0);
-        Map<String, Object> post = rowsOf("posts", "title", "周末骑行").get(0);
         Map<String, Object> author = rowsOf("members", "id", (String) post.get("authorid")).get(0);
         assertEquals(author.get("nickname"), ((TextView) someone.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(rowsOf("posts", "authorid", (String) post.get("authorid")).size(), rows(someone.findViewById(R.id.lv_post)));

@@ -105,6 +105,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void newsByCategoryShowsEachTabsListAndLoadsMore() {
+        server.table("news").removeIf(n -> "12".equals(n.get("bid")));
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.rb_home_circle);
         waitFor(() -> home.findViewById(R.id.vp_title_pager) != null && ((ViewGroup) home.findViewById(R.id.vp_title_pager)).getChildCount() == 6);
@@ -112,11 +113,18 @@ public class NewsTest extends AppTest {
         ViewPager pager = home.findViewById(R.id.vp_circle_pager);
         waitFor(() -> currentList(pager) != null && rows(currentList(pager)) == 10);
         ListView list = currentList(pager);
-        waitFor(() -> rows(list) == 10);
+        list.setSelection(3);
+        waitFor(() -> list.getFirstVisiblePosition() == 3);
+        View big = list.getChildAt(0);
+        View title = big.findViewById(R.id.txv_third_title), source = (View) big.findViewById(R.id.txv_third_comment).getParent();
+        assertTrue(title.isShown() && source.getHeight() > 0 && source.getBottom() <= big.getHeight());
         list.setSelection(9);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         pull((PullToRefreshView) list.getParent(), false);
         waitFor(() -> rows(list) == 13);
+        pager.setCurrentItem(1);
+        waitFor(() -> currentPage(pager) != null && currentPage(pager).findViewById(R.id.fg_tv_info).isShown()
+                && "暂无新闻".equals(((TextView) currentPage(pager).findViewById(R.id.fg_tv_info)).getText().toString()));
     }
 
     @Test
@@ -177,7 +185,9 @@ public class NewsTest extends AppTest {
         assertEquals("请输入评论内容", toast());
         text.setText("好文章");
         click(comments, R.id.sendBtn);
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> rows(list) == 2 && list.getChildCount() == 2);
+        View mine = list.getChildAt("小张".equals(((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString()) ? 0 : 1);
+        assertTrue(mine.findViewById(R.id.nerrong).isShown());
         click(comments, R.id.tv_sort);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_by_time).performClick();
         waitFor(() -> "按时间".equals(((TextView) comments.findViewById(R.id.tv_sort)).getText().toString()));

@@ -1,6 +1,7 @@
 package com.bm.cccar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -54,8 +56,10 @@ public class SettingsTest extends AppTest {
         login("GW10001", "123456");
         My_NewsActivity centre = start(My_NewsActivity.class);
         ListView list = centre.findViewById(R.id.my_news_lisview);
-        waitFor(() -> "1".equals(reply.get("args5")) && rows(list) == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> "1".equals(reply.get("args5")) && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertTrue(((ViewGroup) row.findViewById(R.id.ll_my_item).getParent()).getChildAt(1).isShown());
+        tap(row.findViewById(R.id.tv_my_adapter_content));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_comment).getVisibility());
         ((EditText) centre.findViewById(R.id.editText)).setText("谢谢支持");
         click(centre, R.id.sendBtn);
@@ -63,8 +67,9 @@ public class SettingsTest extends AppTest {
         assertEquals("GW10002", server.table("newsComments").get(2).get("bhfJobNumber"));
 
         click(centre, R.id.my_news_zjjl);
-        waitFor(() -> rows(list) == 1 && "您获得了保温杯".equals(((TextView) list.getAdapter().getView(0, null, list)
+        waitFor(() -> list.getChildCount() == 1 && "您获得了保温杯".equals(((TextView) list.getChildAt(0)
                 .findViewById(R.id.tv_my_adapter_content)).getText().toString()));
+        assertFalse(list.getChildAt(0).findViewById(R.id.rl_content).isShown());
 
         new DatabaseManager(centre).insertmessage("系统通知", "明天停电", "2016-05-20");
         new DatabaseManager(centre).insertmessage("系统通知", "周五开会", "2016-05-21");
