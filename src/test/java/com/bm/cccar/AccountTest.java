@@ -1,6 +1,7 @@
 package com.bm.cccar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.cccar.activity.FontsizeActivity;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 /** Account, profile and personal settings. */
@@ -194,7 +198,9 @@ public class AccountTest extends AppTest {
     @Test
     public void nightModeDimsTheScreenAndIsKept() {
         HomeActivity home = meTab();
+        int[] day = looks(home.findViewById(R.id.btn_night_mode).getBackground());
         click(home, R.id.btn_night_mode);
+        assertFalse(Arrays.equals(day, looks(home.findViewById(R.id.btn_night_mode).getBackground())));
         assertTrue(home.getWindow().getAttributes().screenBrightness < 1f);
         assertEquals("日间模式", ((TextView) home.findViewById(R.id.tv_night_mode)).getText().toString());
         Setting_Activity settings = start(Setting_Activity.class);
@@ -212,13 +218,18 @@ public class AccountTest extends AppTest {
         FontsizeActivity font = start(FontsizeActivity.class);
         click(font, R.id.rl_big);
         assertTrue(font.findViewById(R.id.img_big).isSelected());
+        assertFalse(Arrays.equals(looks(font.<ImageView>findViewById(R.id.img_big).getDrawable()), looks(font.<ImageView>findViewById(R.id.img_small).getDrawable())));
         NewsInfoActivity news = start(NewsInfoActivity.class, new Intent(font, NewsInfoActivity.class)
                 .putExtra("NewId", "101").putExtra("content", "<p>正文</p>"));
         assertTrue(shadowOf((android.webkit.WebView) news.findViewById(R.id.wv_news_webInfo)).getLastLoadDataWithBaseURL().data.startsWith("<font size=5>"));
         Setting_Activity settings = start(Setting_Activity.class);
         assertEquals("大", ((TextView) settings.findViewById(R.id.tv_setting_fontsize)).getText().toString());
         click(settings, R.id.ll_setting_fontsize);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_small).performClick();
+        ViewGroup sizes = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 3; i++) {
+            assertEquals("大中小".substring(i, i + 1), ((TextView) ((ViewGroup) sizes.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        sizes.findViewById(R.id.ll_small).performClick();
         assertEquals("小", ((TextView) settings.findViewById(R.id.tv_setting_fontsize)).getText().toString());
         assertEquals("小", ((TextView) start(Setting_Activity.class).findViewById(R.id.tv_setting_fontsize)).getText().toString());
     }

@@ -113,6 +113,18 @@ public abstract class AppTest {
         }
     }
 
+    /** How the drawable looks in the state that its view gives it, as 24 x 24 pixels. */
+    public static int[] looks(android.graphics.drawable.Drawable drawable) {
+        android.graphics.drawable.Drawable copy = drawable.getConstantState().newDrawable();
+        copy.setState(drawable.getState());
+        copy.setBounds(0, 0, 24, 24);
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        copy.draw(new Canvas(bitmap));
+        int[] pixels = new int[24 * 24];
+        bitmap.getPixels(pixels, 0, 24, 0, 0, 24, 24);
+        return pixels;
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {

@@ -1,6 +1,7 @@
 package com.bm.cccar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,11 +140,15 @@ public class ForumTest extends AppTest {
     public void likeFavouriteAndCommentLikeShowTheirState() {
         login("GW10001", "123456");
         ForumDetailActivity detail = thread("301");
+        int[] unliked = looks(detail.<TextView>findViewById(R.id.tv_forum_zan).getCompoundDrawables()[0]);
+        int[] unkept = looks(detail.<TextView>findViewById(R.id.tv_forum_favorite).getCompoundDrawables()[0]);
         click(detail, R.id.tv_forum_zan);
         waitFor(() -> detail.findViewById(R.id.tv_forum_zan).isSelected());
+        assertFalse(Arrays.equals(unliked, looks(detail.<TextView>findViewById(R.id.tv_forum_zan).getCompoundDrawables()[0])));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_forum_zan)).getText().toString());
         click(detail, R.id.tv_forum_favorite);
         waitFor(() -> detail.findViewById(R.id.tv_forum_favorite).isSelected());
+        assertFalse(Arrays.equals(unkept, looks(detail.<TextView>findViewById(R.id.tv_forum_favorite).getCompoundDrawables()[0])));
         ListView comments = detail.findViewById(R.id.lv_forum_message);
         waitFor(() -> rows(comments) == 1);
         comments.getAdapter().getView(0, null, comments).findViewById(R.id.img_praise).performClick();
@@ -214,7 +221,10 @@ public class ForumTest extends AppTest {
         int count = rowsOf("posts", "authorid", "1").size();
         waitFor(() -> rows(posts) == count);
         click(mine, R.id.tv_top_right);
-        posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+        waitFor(() -> posts.getChildAt(0).findViewById(R.id.img_select).isShown());
+        int[] unpicked = looks(posts.getChildAt(0).<ImageView>findViewById(R.id.img_select).getDrawable());
+        tap(posts.getChildAt(0).findViewById(R.id.tv_title));
+        assertFalse(Arrays.equals(unpicked, looks(posts.getChildAt(0).<ImageView>findViewById(R.id.img_select).getDrawable())));
         posts.performItemClick(posts.getAdapter().getView(1, null, posts), 1, 1);
         Button delete = mine.findViewById(R.id.btn_del);
         assertEquals("删除(2)", delete.getText().toString());

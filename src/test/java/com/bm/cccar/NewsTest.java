@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** Launch, the home tabs and news: recommended, by category, reading, likes, favourites, comments, share, search. */
@@ -75,6 +77,10 @@ public class NewsTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         ListView list = home.findViewById(R.id.lv_main_news);
         waitFor(() -> rows(list) == 10 && ((ViewPager) home.findViewById(R.id.vp_push_pager)).getAdapter() != null);
+        ((ViewPager) home.findViewById(R.id.vp_push_pager)).setCurrentItem(1);
+        ViewGroup dots = home.findViewById(R.id.ll_todaypush_dots);
+        assertFalse(Arrays.equals(looks(((ImageView) dots.getChildAt(0)).getDrawable()), looks(((ImageView) dots.getChildAt(1)).getDrawable())));
+        assertTrue(Arrays.equals(looks(((ImageView) dots.getChildAt(0)).getDrawable()), looks(((ImageView) dots.getChildAt(2)).getDrawable())));
         ScrollView scroll = home.findViewById(R.id.sv_home);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         pull(home.findViewById(R.id.main_pull_refresh_view), false);
@@ -157,14 +163,18 @@ public class NewsTest extends AppTest {
         login("GW10001", "123456");
         NewsInfoActivity info = openNews("102");
         int before = Integer.parseInt((String) newsRow("102").get("appreciation"));
+        int[] unliked = looks(info.<ImageView>findViewById(R.id.img_praise).getDrawable());
+        int[] unkept = looks(info.<ImageView>findViewById(R.id.img_favorite).getDrawable());
         click(info, R.id.rl_praise);
         waitFor(() -> info.findViewById(R.id.img_praise).isSelected());
+        assertFalse(Arrays.equals(unliked, looks(info.<ImageView>findViewById(R.id.img_praise).getDrawable())));
         assertEquals(String.valueOf(before + 1), ((TextView) info.findViewById(R.id.tv_praise_num)).getText().toString());
         assertEquals(String.valueOf(before + 1), newsRow("102").get("appreciation"));
         click(info, R.id.rl_praise);
         waitFor(() -> "已点赞".equals(toast()));
         click(info, R.id.img_favorite);
         waitFor(() -> info.findViewById(R.id.img_favorite).isSelected());
+        assertFalse(Arrays.equals(unkept, looks(info.<ImageView>findViewById(R.id.img_favorite).getDrawable())));
         click(info, R.id.img_favorite);
         waitFor(() -> !info.findViewById(R.id.img_favorite).isSelected());
         NewsInfoActivity again = openNews("102");
@@ -189,7 +199,9 @@ public class NewsTest extends AppTest {
         View mine = list.getChildAt("小张".equals(((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString()) ? 0 : 1);
         assertTrue(mine.findViewById(R.id.nerrong).isShown());
         click(comments, R.id.tv_sort);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_by_time).performClick();
+        View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(Arrays.equals(looks(sort.findViewById(R.id.tv_by_hot).getBackground()), looks(sort.findViewById(R.id.tv_by_time).getBackground())));
+        sort.findViewById(R.id.tv_by_time).performClick();
         waitFor(() -> "按时间".equals(((TextView) comments.findViewById(R.id.tv_sort)).getText().toString()));
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_comment).performClick();
         assertEquals("@小李:", text.getText().toString());
