@@ -185,6 +185,14 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Whether the carousel's page shows its whole title: one line, padding and all, inside the pager. */
+    public static boolean titleShows(android.support.v4.view.ViewPager carousel) {
+        View page = currentPage(carousel);
+        android.widget.TextView title = page == null ? null : page.findViewById(R.id.vp_tv);
+        return title != null && title.getLineCount() == 1 && title.getBottom() <= carousel.getHeight()
+                && title.getHeight() >= title.getLayout().getHeight() + title.getTotalPaddingTop() + title.getTotalPaddingBottom();
+    }
+
     public static int rows(android.widget.AdapterView<?> list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }

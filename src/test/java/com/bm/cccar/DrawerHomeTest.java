@@ -45,6 +45,8 @@ public class DrawerHomeTest extends AppTest {
         assertEquals("推荐", ((TextView) tabs.getChildAt(0)).getText().toString());
         ViewPager pages = home.findViewById(R.id.vp_home_pager);
         waitFor(() -> currentPage(pages) != null && rows(currentPage(pages).findViewById(R.id.lv_main_news)) == 10);
+        settle();
+        assertTrue(titleShows(currentPage(pages).findViewById(R.id.vp_push_pager)));
         tabs.getChildAt(2).performClick();
         waitFor(() -> currentPage(pages).findViewById(R.id.lv_fg_infolist) != null
                 && rows(currentPage(pages).findViewById(R.id.lv_fg_infolist)) == 3);

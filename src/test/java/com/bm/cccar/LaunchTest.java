@@ -1,7 +1,6 @@
 package com.bm.cccar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +36,11 @@ public class LaunchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.iv_welcome).performClick();
         HomeActivity home = next(guide, HomeActivity.class);
-        waitFor(() -> home.findViewById(R.id.lv_main_news) != null);
+        waitFor(() -> home.findViewById(R.id.vp_push_pager) != null
+                && ((ViewPager) home.findViewById(R.id.vp_push_pager)).getAdapter() != null);
+        settle();
         shot(home, "3-home");
-        assertNotNull(home.findViewById(R.id.vp_push_pager));
+        assertTrue(titleShows(home.findViewById(R.id.vp_push_pager)));
     }
 
     @Test
