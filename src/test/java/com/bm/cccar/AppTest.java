@@ -171,6 +171,13 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + step, 0));
     }
 
+    /** Scrolls the list to its first row (to pull down) or its last (to pull up) and drags its pull-to-refresh parent. */
+    public static void pullList(android.widget.ListView list, boolean down) {
+        list.setSelection(down ? 0 : list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull((com.bm.cccar.view.PullToRefreshView) list.getParent(), down);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

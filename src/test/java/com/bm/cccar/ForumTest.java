@@ -28,7 +28,6 @@ import com.bm.cccar.activity.SomeoneActivity;
 import com.bm.cccar.newac.AddForumActivity;
 import com.bm.cccar.newac.ForumDetailActivity;
 import com.bm.cccar.newac.HomeActivity;
-import com.bm.cccar.view.PullToRefreshView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -76,13 +75,9 @@ public class ForumTest extends AppTest {
         HomeActivity home = forumTab();
         ListView work = currentBoard(home);
         assertEquals(10, rows(work));
-        work.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        pull((PullToRefreshView) work.getParent(), false);
+        pullList(work, false);
         waitFor(() -> rows(work) == 12);
-        work.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        pull((PullToRefreshView) work.getParent(), true);
+        pullList(work, true);
         waitFor(() -> rows(work) == 10);
         click(home, R.id.rb_life);
         waitFor(() -> currentBoard(home) != work && rows(currentBoard(home)) == 3);
@@ -272,9 +267,7 @@ public class ForumTest extends AppTest {
         click(favourites, R.id.tv_tab_right);
         ListView threads = favourites.findViewById(R.id.lv_favorite_post);
         waitFor(() -> rows(threads) == 10);
-        threads.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        pull((PullToRefreshView) threads.getParent(), false);
+        pullList(threads, false);
         waitFor(() -> rows(threads) == 12);
         click(favourites, R.id.tv_top_right);
         threads.performItemClick(threads.getAdapter().getView(1, null, threads), 1, 1);

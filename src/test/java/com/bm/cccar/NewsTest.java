@@ -22,7 +22,6 @@ import com.bm.cccar.activity.NewsInfoActivity;
 import com.bm.cccar.activity.SeacherActivity;
 import com.bm.cccar.activity.ShowImageFromWebActivity;
 import com.bm.cccar.newac.HomeActivity;
-import com.bm.cccar.view.PullToRefreshView;
 import com.bm.cccar.view.ShowImageWebView;
 import com.umeng.socialize.ShareAction;
 
@@ -124,9 +123,7 @@ public class NewsTest extends AppTest {
         View big = list.getChildAt(0);
         View title = big.findViewById(R.id.txv_third_title), source = (View) big.findViewById(R.id.txv_third_comment).getParent();
         assertTrue(title.isShown() && source.getHeight() > 0 && source.getBottom() <= big.getHeight());
-        list.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        pull((PullToRefreshView) list.getParent(), false);
+        pullList(list, false);
         waitFor(() -> rows(list) == 13);
         pager.setCurrentItem(1);
         waitFor(() -> currentPage(pager) != null && currentPage(pager).findViewById(R.id.fg_tv_info).isShown()
