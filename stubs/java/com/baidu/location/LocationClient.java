@@ -54,4 +54,9 @@ public class LocationClient {
         }
     }
 
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(report);
+    }
+
 }

@@ -126,7 +126,10 @@ public class ActivityCentreTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlyderAdventuresActivity.class)
                 .putExtra("activity_name", "五月知识答题").putExtra("args_5", "/uploadImages/act/turntable.png").putExtra("activity_share", "1");
         SlyderAdventuresActivity wheel = start(SlyderAdventuresActivity.class, intent);
-        waitFor(() -> ((android.widget.ImageView) wheel.findViewById(R.id.iv_slyder_adventures_turntable)).getDrawable() != null);
+        // The layout shows a picture of its own until the wheel's picture has come.
+        android.graphics.Bitmap placeholder = ((android.graphics.drawable.BitmapDrawable) wheel.getDrawable(R.drawable.slyder_adventures_turntable)).getBitmap();
+        waitFor(() -> ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) wheel.findViewById(R.id.iv_slyder_adventures_turntable))
+                .getDrawable()).getBitmap() != placeholder);
         synchronized (server) {
             // The server answers only after the wheel has stopped.
             click(wheel, R.id.bt_start);

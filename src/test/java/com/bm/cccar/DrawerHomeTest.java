@@ -58,6 +58,32 @@ public class DrawerHomeTest extends AppTest {
         assertEquals("再按一次退出程序", toast());
     }
 
+    /** The click count that the recommended page shows on its first news row. */
+    private static String clicks(ListView news) {
+        View row = news.getAdapter().getView(0, null, news);
+        TextView count = row.findViewById(R.id.txv_first_click) != null ? row.findViewById(R.id.txv_first_click) : row.findViewById(R.id.txv_third_click);
+        return count.getText().toString();
+    }
+
+    @Test
+    public void aReadNewsCountsOneClickAndNoBannersShowNone() {
+        server.table("carousel").clear();
+        org.robolectric.android.controller.ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager pages = screen.get().findViewById(R.id.vp_home_pager);
+        waitFor(() -> pages.getAdapter() != null && currentPage(pages) != null && rows(currentPage(pages).findViewById(R.id.lv_main_news)) == 10);
+        ListView news = currentPage(pages).findViewById(R.id.lv_main_news);
+        String before = clicks(news);
+        news.performItemClick(news.getAdapter().getView(0, null, news), 0, 0);
+        screen.pause().stop();
+        screen.restart().start().resume();
+        String after = clicks(news);
+        assertEquals(Integer.parseInt(before.replaceAll("\\D", "")) + 1, Integer.parseInt(after.replaceAll("\\D", "")));
+        // The app leaves and comes back: the news was read once.
+        screen.pause().stop();
+        screen.restart().start().resume();
+        assertEquals(after, clicks(news));
+    }
+
     @Test
     public void theMenuSwitchesPagesAndNightMode() {
         HomeActivity home = drawerHome();

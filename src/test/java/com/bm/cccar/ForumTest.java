@@ -83,6 +83,18 @@ public class ForumTest extends AppTest {
         waitFor(() -> currentBoard(home) != work && rows(currentBoard(home)) == 3);
         assertEquals("周末骑行", ((TextView) currentBoard(home).getAdapter().getView(0, null, currentBoard(home))
                 .findViewById(R.id.txv_forum_title)).getText().toString());
+
+        // A board's next page that arrives after the user moved on still goes to that board.
+        click(home, R.id.rb_work);
+        waitFor(() -> currentBoard(home) == work && rows(work) == 10);
+        pullList(work, false);
+        click(home, R.id.rb_life);
+        waitFor(() -> rows(work) == 12 && currentBoard(home) != work && rows(currentBoard(home)) == 3);
+        // Back on the board, it starts again from its first page.
+        click(home, R.id.rb_work);
+        waitFor(() -> currentBoard(home) == work);
+        settle();
+        assertEquals(10, rows(work));
     }
 
     @Test
@@ -109,6 +121,17 @@ public class ForumTest extends AppTest {
         Map<String, Object> author = rowsOf("members", "id", (String) post.get("authorid")).get(0);
         assertEquals(author.get("nickname"), ((TextView) someone.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(rowsOf("posts", "authorid", (String) post.get("authorid")).size(), rows(someone.findViewById(R.id.lv_post)));
+    }
+
+    @Test
+    public void aThreadWithoutItsCommentsHasNoMoreToLoad() {
+        server.stop();
+        ForumDetailActivity detail = start(ForumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("id", "301"));
+        settle();
+        pull(detail.findViewById(R.id.pull_to_refresh_view), false);
+        assertEquals("没有更多了", toast());
+        pull(detail.findViewById(R.id.pull_to_refresh_view), true);
     }
 
     @Test
@@ -226,6 +249,16 @@ public class ForumTest extends AppTest {
         delete.performClick();
         waitFor(() -> rows(posts) == count - 2);
         assertEquals(2, rowsOf("posts", "isdeleted", "1").size());
+
+        // Without the server: a refresh empties the list, and no page has come to load more of.
+        server.stop();
+        pullList(posts, true);
+        pull(posts, false);
+        waitFor(() -> rows(posts) == 0);
+        MyPostActivity again = start(MyPostActivity.class);
+        settle();
+        pullList(again.findViewById(R.id.lv_post), false);
+        assertEquals("没有更多了", toast());
     }
 
     @Test
@@ -250,12 +283,16 @@ public class ForumTest extends AppTest {
         news.getAdapter().getView(1, null, news).findViewById(R.id.tv_del).performClick();
         waitFor(() -> rows(news) == 1);
         assertEquals(1, server.table("favourites").size());
+        // A favourite without its title empties the list.
+        server.table("favourites").get(0).remove("args1");
+        pullList(news, true);
+        waitFor(() -> rows(news) == 0);
     }
 
     @Test
     public void favouriteThreadsPageAndCountTheRightRows() {
         login("GW10001", "123456");
-        for (Map<String, Object> post : server.table("posts").subList(0, 12)) {
+        for (Map<String, Object> post : server.table("posts").subList(0, 13)) {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("id", post.get("id"));
             f.put("forumId", post.get("id"));
@@ -268,15 +305,35 @@ public class ForumTest extends AppTest {
         ListView threads = favourites.findViewById(R.id.lv_favorite_post);
         waitFor(() -> rows(threads) == 10);
         pullList(threads, false);
-        waitFor(() -> rows(threads) == 12);
+        waitFor(() -> rows(threads) == 13);
         click(favourites, R.id.tv_top_right);
+        Button delete = (Button) ((View) threads.getParent().getParent()).findViewById(R.id.btn_del);
+        // Tapping the tab's label drops what was picked.
+        threads.performItemClick(threads.getAdapter().getView(2, null, threads), 2, 2);
+        click(favourites, R.id.tv_tab_right);
+        click(favourites, R.id.tv_top_right);
+        click(favourites, R.id.tv_top_right);
+        assertEquals("删除", delete.getText().toString());
         threads.performItemClick(threads.getAdapter().getView(1, null, threads), 1, 1);
         threads.performItemClick(threads.getAdapter().getView(11, null, threads), 11, 11);
-        Button delete = (Button) ((View) threads.getParent().getParent()).findViewById(R.id.btn_del);
         assertEquals("删除(2)", delete.getText().toString());
         delete.performClick();
-        waitFor(() -> server.table("postFavours").size() == 10);
+        waitFor(() -> server.table("postFavours").size() == 11);
         waitFor(() -> rows(threads) == 10);
+        // Paging goes on from the first page again.
+        pullList(threads, false);
+        waitFor(() -> rows(threads) == 11);
+
+        // Without the server: a refresh empties the list, and no page has come to load more of.
+        server.stop();
+        pullList(threads, true);
+        pull(threads, false);
+        waitFor(() -> rows(threads) == 0);
+        FavoritesActivity again = start(FavoritesActivity.class);
+        click(again, R.id.tv_tab_right);
+        settle();
+        pullList(again.findViewById(R.id.lv_favorite_post), false);
+        assertEquals("没有更多了", toast());
     }
 
     @Test

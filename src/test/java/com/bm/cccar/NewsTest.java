@@ -87,6 +87,12 @@ public class NewsTest extends AppTest {
         scroll.scrollTo(0, 0);
         pull(home.findViewById(R.id.main_pull_refresh_view), true);
         waitFor(() -> rows(list) == 10);
+        // The banners are taken down: the refreshed page shows none.
+        server.table("carousel").clear();
+        pull(home.findViewById(R.id.main_pull_refresh_view), true);
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.vp_push_pager)).getAdapter().getCount() == 0);
+        settle();
+        assertEquals(10, rows(list));
     }
 
     @Test
@@ -210,6 +216,27 @@ public class NewsTest extends AppTest {
         assertEquals("GW10002", sent.get("bhfJobNumber"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_lay).performClick();
         waitFor(() -> "点赞成功".equals(toast()));
+    }
+
+    @Test
+    public void aVisitorsCommentShowsNoPhotoOfAnother() {
+        Map<String, Object> visitor = new java.util.LinkedHashMap<>(server.table("newsComments").get(0));
+        visitor.put("id", "9100");
+        visitor.put("jobNumber", "QQ100");
+        visitor.put("userName", "访客");
+        visitor.put("time", "2016-05-01 10:00:00");
+        server.table("newsComments").add(visitor);
+        CommentsActivity comments = start(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("NewID", "101"));
+        ListView list = comments.findViewById(R.id.lv_comment_attender);
+        waitFor(() -> rows(list) == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        waitFor(() -> row.<ImageView>findViewById(R.id.iv_smile).getDrawable() != null);
+        // The row is used again for the visitor, who has no photo.
+        list.getAdapter().getView(1, row, list);
+        assertEquals("访客", ((TextView) row.findViewById(R.id.username)).getText().toString());
+        settle();
+        assertEquals(null, row.<ImageView>findViewById(R.id.iv_smile).getDrawable());
     }
 
     @Test

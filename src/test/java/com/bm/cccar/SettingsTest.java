@@ -61,6 +61,10 @@ public class SettingsTest extends AppTest {
         assertTrue(((ViewGroup) row.findViewById(R.id.ll_my_item).getParent()).getChildAt(1).isShown());
         tap(row.findViewById(R.id.tv_my_adapter_content));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_comment).getVisibility());
+        back(centre);
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_comment).getVisibility());
+        assertFalse(centre.isFinishing());
+        tap(row.findViewById(R.id.tv_my_adapter_content));
         ((EditText) centre.findViewById(R.id.editText)).setText("谢谢支持");
         click(centre, R.id.sendBtn);
         waitFor(() -> server.table("newsComments").size() == 3 && rows(list) == 2);
@@ -85,6 +89,8 @@ public class SettingsTest extends AppTest {
         ExpandableListView feedback = centre.findViewById(R.id.msg_list);
         waitFor(() -> feedback.getExpandableListAdapter() != null && feedback.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(1, feedback.getExpandableListAdapter().getChildrenCount(0));
+        View answer = feedback.getExpandableListAdapter().getChildView(0, 0, true, null, feedback);
+        assertEquals("小张", ((TextView) answer.findViewById(R.id.meg)).getText().toString());
     }
 
     @Test
@@ -119,6 +125,16 @@ public class SettingsTest extends AppTest {
         assertEquals("1.0", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
         click(settings, R.id.ll_setting_deletion);
         waitFor(() -> "当前已是最新版本".equals(dialogText()));
+
+        // 0.12 is older than 1.0, part by part.
+        server.table("software").get(0).put("args4", "0.12");
+        ShadowDialog.reset();
+        click(settings, R.id.ll_setting_deletion);
+        waitFor(() -> "当前已是最新版本".equals(dialogText()));
+        ShadowDialog.reset();
+        start(AppVersionActivity.class);
+        settle();
+        assertEquals("", dialogText());
     }
 
     @Test
@@ -153,6 +169,12 @@ public class SettingsTest extends AppTest {
         assertEquals(0, cache.listFiles().length);
 
         RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putString("userId", "GW10001").commit();
+        // The news database as the first version left it, which the app upgrades on opening.
+        RuntimeEnvironment.getApplication().deleteDatabase("news.db");
+        android.database.sqlite.SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("news.db", 0, null);
+        old.execSQL("create table newslist(id INTEGER PRIMARY KEY AUTOINCREMENT,aid String,bid String,content string)");
+        old.setVersion(1);
+        old.close();
         Setting_Activity settings = start(Setting_Activity.class);
         click(settings, R.id.ll_setting_hc);
         confirmDialog();

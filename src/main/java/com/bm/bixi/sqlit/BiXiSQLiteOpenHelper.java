@@ -60,7 +60,7 @@ public class BiXiSQLiteOpenHelper extends SQLiteOpenHelper
 
     private void deleteDB(SQLiteDatabase db)
     {
-        db.execSQL("drop table if exists news");
+        db.execSQL("drop table if exists newslist");
         db.execSQL("drop table if exists newstypeone");
         db.execSQL("drop table if exists newstypetow");
         db.execSQL("drop table if exists message");

@@ -225,6 +225,9 @@ public class ActionCenterAnswerActivity extends _BaseActivity {
 		} else if (4 == i) {
 			tv_event_activity_name.setText("第五题");
 			tv_event_activity_describe.setText(maps.get(4).get("subject_name"));
+		} else {
+			tv_event_activity_name.setText("第" + (i + 1) + "题");
+			tv_event_activity_describe.setText(maps.get(i).get("subject_name"));
 		}
 		tv_action_activity_centre_answer_0.setText("A:"
 				+ maps.get(i).get("subject_answer_a"));

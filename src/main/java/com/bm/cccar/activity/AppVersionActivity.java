@@ -90,8 +90,9 @@ public class AppVersionActivity extends _BaseActivity{
     }
 
     /**
-     * Turns a dotted version into an int by dropping the dots: "1.2.3" gives 123. Results under
-     * 100 are multiplied by 10, so "1.2" gives 120 and compares against three-part versions. Null
+     * Turns a dotted version into an int, each part as three digits: "1.2.3" gives 1002003. Results
+     * under 1000000 are multiplied by 1000, so "1.2" gives 1002000 and compares against three-part
+     * versions, and "1.10" comes after "1.9". Null
      * or empty gives 0, and a non-digit part makes Integer.parseInt throw.
      */
     public int string2Int(String str) {
@@ -100,11 +101,11 @@ public class AppVersionActivity extends _BaseActivity{
             String[] split = str.split("\\.");
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < split.length; i++) {
-                builder.append(split[i]);
+                builder.append(String.format("%03d", Integer.parseInt(split[i])));
             }
             temp = Integer.parseInt(builder.toString());
-            if (temp < 100) {
-                temp = 10 * temp;
+            if (temp < 1000000) {
+                temp = 1000 * temp;
             }
 
         } else {

@@ -172,7 +172,13 @@ public class BaseActivity extends FragmentActivity {
 			opt.inSampleSize = 2;
 		}
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	/**

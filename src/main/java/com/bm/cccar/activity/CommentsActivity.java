@@ -242,7 +242,7 @@ public class CommentsActivity extends _BaseActivity {
 		final TextView tv_by_time = (TextView) view.findViewById(R.id.tv_by_time);
 		final PopupWindow popupWindow = new PopupWindow(view,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setAnimationStyle(R.anim.anim_pop_comment);
+		popupWindow.setAnimationStyle(R.style.anim_pop_comment);
 		popupWindow.setTouchable(true);
 		popupWindow.setTouchInterceptor(new View.OnTouchListener() {
 

@@ -184,8 +184,8 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 // non-empty array whose first item has an empty Args1 clears the list instead.
                 if (favoritesBean.getData().size() > 0) {
                     // 先判断获取到的字段是否为空
-                    if (!favoritesBean.getData().get(0).getArgs1().toString().equals("")
-                        && favoritesBean.getData().get(0).getArgs1().toString() != null) {
+                    if (favoritesBean.getData().get(0).getArgs1() != null
+                        && !favoritesBean.getData().get(0).getArgs1().toString().equals("")) {
                         leftData.clear();
                         leftData.addAll(favoritesBean.getData());
                         leftAdapter.notifyDataSetChanged();
@@ -261,7 +261,8 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                         rightBtnDel.setVisibility(View.GONE);
                         rightData.clear();
                         // Page "1" here matches the cleared list, so the reload starts from the
-                        // first page.
+                        // first page, and paging goes on from there.
+                        pageNum = 1;
                         HttpRequest.getcollForumlist(myapp._id, 1 + "", 3012, context, callback, false);
                         rightDelIds.clear();
                         rightAdapter.setbEdit(false);
@@ -358,8 +359,8 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
     }
 
     /**
-     * Changing tab clears that tab's pending ids and turns its adapter's edit mode off. The redraw
-     * then resets the shared title button to "编辑".
+     * Changing tab clears that tab's pending ids and selection, resets its delete button and turns
+     * its adapter's edit mode off. The redraw then resets the shared title button to "编辑".
      */
     @SuppressWarnings("deprecation")
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -377,6 +378,8 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                         .setTextColor(getResources().getColor(R.color.gray2));
                 // 清除待删除的id
                 leftDelIds.clear();
+                isCheckMapLeft.clear();
+                leftBtnDel.setText("删除");
                 // 将isEdit 设置为false
                 leftAdapter.setbEdit(false);
                 // 对listviewObjects进行内容更新，主要是恢复显示
@@ -391,6 +394,8 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                         R.color.bg_title));
                 // 清除待删除的id
                 rightDelIds.clear();
+                isCheckMapRight.clear();
+                rightBtnDel.setText("删除");
                 // 将isEdit 设置为false
                 rightAdapter.setbEdit(false);
                 //listViewObjects进行内容更新，主要是恢复显示
@@ -495,6 +500,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 // handler appends rather than replaces.
                 pageNum = 1;
                 rightData.clear();
+                rightAdapter.notifyDataSetChanged();
                 HttpRequest.getcollForumlist(myapp._id, pageNum + "", 3012, context, callback, false);
             }
         });
@@ -504,7 +510,8 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 // The page total comes from the latest 3012 response held in favoriteForumBean.
                 // With pageTotal "3", two pulls load pages 2 and 3, and the next pull only shows
                 // "没有更多了".
-                int max = Integer.parseInt(favoriteForumBean.getPageMap().getPageTotal());
+                // Before any page has arrived there is no total, and nothing more is loaded.
+                int max = favoriteForumBean == null ? pageNum : Integer.parseInt(favoriteForumBean.getPageMap().getPageTotal());
                 if (pageNum < max) {
                     pageNum++;
                     HttpRequest.getcollForumlist(myapp._id, pageNum + "", 3012, context, callback, false);

@@ -129,7 +129,7 @@ public class HomeActivity extends _BaseActivity {
 	public void initData() {
 		// 调试友盟测试数据
 		String info = getDeviceInfo(context);
-		Log.i("umeng", info);
+		Log.i("umeng", "" + info);
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		width = metric.widthPixels; // 屏幕宽度（像素）
 		height = metric.heightPixels; // 屏幕高度（像素）
@@ -278,11 +278,13 @@ public class HomeActivity extends _BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			Log.i("location", location.toString());
+			Log.i("location", "" + location);
 			if (location != null) {
 				if (isFirstLoc) {
 					Log.i("isFirstLoc", "shouciyunxingzhixing");
 					isFirstLoc = false;
+					// Only the first fix is used, so the client stops here.
+					mLocClient.stop();
 
 					longitude = location.getLongitude() + "";
 
@@ -920,7 +922,8 @@ public class HomeActivity extends _BaseActivity {
 			Map<Integer, List<Data>> map19 = new HashMap<Integer, List<Data>>();
 			map19.put(classfytwoNUM + 3, towContent19);
 			dataList.add(map19);
-			if (setting.getIsDownNewsList() == false) {
+			// The same test as the one that started the dialog in initData.
+			if (getNetState() || setting.getIsDownNewsList() == false) {
 				Log.d("二级分类数据=====", "====" + dataList.toString());
 				Common_dialog.stop_WaitingDialog();// 停止显示对话框
 

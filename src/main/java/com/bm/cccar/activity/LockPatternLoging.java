@@ -23,6 +23,8 @@ public class LockPatternLoging extends _BaseActivity {
 	private SharedPreferences sharedPreferences;
 	// 是不是二次设置
 	private boolean	isFirst=false;
+	// The first pattern drawn while setting up, kept until it is confirmed.
+	private String firstPattern;
 	private TextView tv_top_title;
 	private Button bt_event_activity_to_answer;
 
@@ -148,7 +150,11 @@ public class LockPatternLoging extends _BaseActivity {
 						//第二次确定的时候
 						if(isFirst){
 							//相等了
-							if (pattern.toString().equals(sharedPreferences.getString("pattern", ""))) {
+							if (pattern.toString().equals(firstPattern)) {
+								//存放一个值 当做记录手势密码状态 true false
+								sharedPreferences.edit().putBoolean("isLockPattern",true).commit();
+								//手势密码进行存放
+								sharedPreferences.edit().putString("pattern", pattern.toString()).commit();
 								Toast.makeText(LockPatternLoging.this, "手势密码设置成功", 2000).show();
 								//在跳转其他界面是 跳过设置手势密码后的跳转
 								if(!"alter_Settings".equals(getIntent().getStringExtra("action_f"))) {
@@ -162,11 +168,8 @@ public class LockPatternLoging extends _BaseActivity {
 								Toast.makeText(LockPatternLoging.this,"两次输入不一致，请重试", 2000).show();
 							}
 						}else{
-							// 第一次设置
-							//存放一个值 当做记录手势密码状态 true false
-							sharedPreferences.edit().putBoolean("isLockPattern",true).commit();
-							//手势密码进行存放
-							sharedPreferences.edit().putString("pattern", pattern.toString()).commit();
+							// 第一次设置: nothing is stored until the pattern is confirmed
+							firstPattern = pattern.toString();
 							Toast.makeText(LockPatternLoging.this, "请确认手势密码", 2000).show();
 							gesturepwd_create_lockview.clearPattern();
 							isFirst=true;

@@ -184,6 +184,7 @@ public class MyPostActivity extends _BaseActivity {
 					
 					pageNum = 1;
 					listData.clear();
+					listAdapter.notifyDataSetChanged();
 					HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", 3008, this, callback, true);
 				}
 				ToastUtils.showToast(this, jsonObject.getString("msg"));
@@ -226,15 +227,16 @@ public class MyPostActivity extends _BaseActivity {
 				// appends.
 				pageNum = 1;
 				listData.clear();
+				listAdapter.notifyDataSetChanged();
 				HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", 3008, MyPostActivity.this, callback, false);
 			}
 		});
 		pull_to_refresh_view.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// The page total comes from the last list response, so at least one 3008 response
-				// must have arrived before load-more runs.
-				int nPageTotal = Integer.parseInt(myPostListBean.getPageMap().getPageTotal());
+				// The page total comes from the last list response; before one has arrived there is
+				// nothing more to load.
+				int nPageTotal = myPostListBean == null || myPostListBean.getPageMap() == null ? pageNum : Integer.parseInt(myPostListBean.getPageMap().getPageTotal());
 				// For example, on page 2 of 3 this loads page 3; on page 3 of 3 only the "没有更多了"
 				// toast shows.
 				if (pageNum<nPageTotal) {

@@ -642,10 +642,11 @@ public class My_NewsActivity extends _BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While the reply box is visible, any key press first hides it instead of finishing the
+		// While the reply box is visible, any key press only hides it instead of finishing the
 		// screen.
 		if (relativeLayout.isShown()) {
 			relativeLayout.setVisibility(View.GONE);
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			this.finish();

@@ -145,8 +145,9 @@ public class NewsInfoActivity extends _BaseActivity {
 		} else {
 			if (setting.getIsDownNewsList()) {
 				if (!myapp.isRefreshLoad) {
-					if(!("".equals(filename))){
+					if(!("".equals(filename)) && content != null){
 						content=content.replace("http://news.example:8080/portal/uploadImages/","file://"+filename.substring(0, filename.lastIndexOf("/")-8));
+						wv_news_webInfo.loadDataWithBaseURL("file://" + myapp.getCachePath(), content, "text/html", "UTF-8", null);
 					}
 				};
 			}
@@ -501,8 +502,14 @@ public class NewsInfoActivity extends _BaseActivity {
 		wv_news_webInfo.stopLoading();
 		wv_news_webInfo.onPause();
 		wv_news_webInfo.destroy();
+		if (logcatProcess != null) {
+			logcatProcess.destroy();
+		}
 		super.onDestroy();
 	}
+
+	// The logcat reader, ended with the screen.
+	private Process logcatProcess;
 
 	// Watches logcat for media player video URIs and opens them in an external player
 	private void startMusicListener() {
@@ -511,7 +518,7 @@ public class NewsInfoActivity extends _BaseActivity {
 			@Override
 			public void run() {
 				try {
-		            Process logcatProcess = Runtime.getRuntime().exec(new String[]{"logcat", "ActivityManager:E *:W"});
+		            logcatProcess = Runtime.getRuntime().exec(new String[]{"logcat", "ActivityManager:E *:W"});
 		            BufferedReader reader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()));
 		            String line = null;
 		            while ((line = reader.readLine()) != null) {

@@ -260,10 +260,10 @@ public class Setting_Activity extends _BaseActivity
 	;
 
 	/**
-	 * This turns a dotted version into a comparable int by joining its parts. For example, "1.2.3"
-	 * gives 123, and "1.2" gives 12, which is raised to 120 so two-part versions line up with
-	 * three-part ones. Null or "" returns 0. A non-digit part makes parseInt throw
-	 * NumberFormatException.
+	 * This turns a dotted version into a comparable int by joining its parts as three digits each.
+	 * For example, "1.2.3" gives 1002003, and "1.2" gives 1002, which is raised to 1002000 so
+	 * two-part versions line up with three-part ones and "1.10" comes after "1.9". Null or ""
+	 * returns 0. A non-digit part makes parseInt throw NumberFormatException.
 	 */
 	public int string2Int(String string)
 	{
@@ -274,11 +274,11 @@ public class Setting_Activity extends _BaseActivity
 			StringBuilder result = new StringBuilder();
 			for(int i = 0; i < array.length; i++)
 			{
-				result.append(array[i]);
+				result.append(String.format("%03d", Integer.parseInt(array[i])));
 			}
 			version = Integer.parseInt(result.toString());
-			if(version < 100)
-				version *= 10;
+			if(version < 1000000)
+				version *= 1000;
 		}
 		return version;
 	}

@@ -56,9 +56,14 @@ public class Setting_AppActivity extends _BaseActivity
 		{
 		case 107:
 			Setting_AppBean bean = GsonUtils.json2bean(r.getContentAsString(), Setting_AppBean.class);
+			// A reply without a list leaves the grid as it is, because getCount() calls size() on
+			// the list.
+			if (bean == null || bean.data == null)
+			{
+				break;
+			}
 			ArrayList<Setting_AppBean.Setting_AppBeanInfo> data = bean.data;
-			// Each reply builds a new adapter, replacing any list shown before. data must be
-			// non-null, because getCount() calls size() on it.
+			// Each reply builds a new adapter, replacing any list shown before.
 			adapter = new Setting_AppAdapter(Setting_AppActivity.this, data);
 			gv_sett_appview.setAdapter(adapter);
 			break;

@@ -64,18 +64,18 @@ public class Setting_FeedbackActivity extends _BaseActivity
 			{
 				JSONObject object = new JSONObject(r.getContentAsString());
 				String status = object.getString("status");
-				// A message is shown only when status is "0". Other statuses show nothing.
+				// The server's message is always shown; the screen closes only when status is "0",
+				// so refused feedback stays in the field.
+				showtoast(object.getString("msg"));
 				if("0".equals(status))
 				{
-					showtoast(object.getString("msg"));
+					finish();
 				}
 			}
 			catch(JSONException e)
 			{
 				e.printStackTrace();
 			}
-			// The screen closes after any 105 reply, including when parsing threw JSONException.
-			finish();
 			break;
 		}
 	};

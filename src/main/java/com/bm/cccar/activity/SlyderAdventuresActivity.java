@@ -147,6 +147,9 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 					// Disabling the button keeps repeated taps from starting another spin and
 					// another draw. The end listener re-enables it only after a failed draw.
 					v.setClickable(false);
+					// A new spin waits for its own draw.
+					maps.clear();
+					spinEnded = false;
 					// 360 * 20 = 7200 degrees, or 20 full turns, around the image centre, measured
 					// at click time. Ending on a multiple of 360 leaves the wheel at its starting
 					// angle.

@@ -197,8 +197,11 @@ public class WeatherActivity extends _BaseActivity {
                 tv_city_name.setText(weatherBean.results.get(0).currentCity);
                 tv_date.setText(weatherBean.date);
                 tv_wind.setText(weatherBean.results.get(0).weather_data.get(0).wind);
-                tv_shidu.setText(weatherBean.results.get(0).index.get(0).zs);
-                tv_ziwaixian.setText(weatherBean.results.get(0).index.get(5).zs);
+                // A city without these entries leaves the two views as they are.
+                if (weatherBean.results.get(0).index != null && weatherBean.results.get(0).index.size() > 5) {
+                    tv_shidu.setText(weatherBean.results.get(0).index.get(0).zs);
+                    tv_ziwaixian.setText(weatherBean.results.get(0).index.get(5).zs);
+                }
                 tv_today_temp.setText(weather_data.get(0).temperature);
                 // Order matters. Thunder is tested before rain because a thunderstorm text
                 // contains both characters. Cloud is tested before sun, so 晴转多云 gets the cloud
@@ -214,10 +217,10 @@ public class WeatherActivity extends _BaseActivity {
                     rl_bg.setBackgroundResource(R.drawable.weather_snow);
                     iv_weather_big_icon.setImageResource(R.drawable.weather_big_snow);
                 } else if (weather.contains("云")) {
-                    rl_bg.setBackgroundResource(R.drawable.weather_sunny);
+                    rl_bg.setBackgroundResource(R.drawable.weather_cloud);
                     iv_weather_big_icon.setImageResource(R.drawable.weather_big_cloud);
                 } else if (weather.contains("晴")) {
-                    rl_bg.setBackgroundResource(R.drawable.weather_cloud);
+                    rl_bg.setBackgroundResource(R.drawable.weather_sunny);
                     iv_weather_big_icon.setImageResource(R.drawable.weather_big_sunny);
                 }
 

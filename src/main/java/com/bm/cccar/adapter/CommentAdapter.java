@@ -126,7 +126,7 @@ public class CommentAdapter extends BaseAdapter {
             } else {
                 holder.tv_zannum.setText("0");
             }
-            if (null == inforMaps.get("userName") + ""
+            if (null == inforMaps.get("userName")
                     || "".equals(inforMaps.get("userName") + "")) {
                 holder.username.setText("");
             } else {
@@ -162,7 +162,7 @@ public class CommentAdapter extends BaseAdapter {
             } else {
                 holder.nerrong.setText("没有评论啊！");
             }
-            if (lists.get(position).get("createTime") + ""
+            if (lists.get(position).get("createTime")
                     != null && !"".equals(lists.get(position).get("createTime") + "")) {
                 holder.riqi.setText(lists.get(position).get("createTime").toString());
             } else {
@@ -189,6 +189,10 @@ public class CommentAdapter extends BaseAdapter {
                     ImageLoader.getInstance().
                             displayImage(inforMaps.get
                                     ("photo").toString(), holder.iv_smile);
+                } else {
+                    // No photo: a recycled row drops the one it showed before.
+                    ImageLoader.getInstance().cancelDisplayTask(holder.iv_smile);
+                    holder.iv_smile.setImageDrawable(null);
                 }
 
             }
@@ -209,7 +213,7 @@ public class CommentAdapter extends BaseAdapter {
                     // can read them. Text and cursor are set to "@name:" and its end, so "Li"
                     // gives "@Li:" with the cursor at 4.
                     contexts.myapp.isReplay = true;
-                    upReplayContent = inforMaps.get("content").toString();
+                    upReplayContent = inforMaps.get("content") == null ? "" : inforMaps.get("content").toString();
                     username = "@" + finalHolder.username.getText().toString() + ":";
                     bhfjobNumber = inforMaps.get("jobNumber").toString();
                     final String _username = username;

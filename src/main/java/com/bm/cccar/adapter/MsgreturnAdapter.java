@@ -132,6 +132,8 @@ public class MsgreturnAdapter extends BaseExpandableListAdapter {
             }
             if("无反馈".equals(childlist.get(groupPosition).get(childPosition).getUserName())){
                 childholder.meg.setText("");
+            }else{
+                childholder.meg.setText(childlist.get(groupPosition).get(childPosition).getUserName());
             }
             if("无反馈".equals(childlist.get(groupPosition).get(childPosition).getUpdateTime())){
                 childholder.date.setText("");

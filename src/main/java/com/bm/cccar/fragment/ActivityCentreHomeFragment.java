@@ -139,8 +139,9 @@ public class ActivityCentreHomeFragment extends _BaseFragment{
 		Log.i("json", ry.getContentAsString());
 		switch (ry.getKey()) {
 		case ChangCheng_Constant_Value.activityList:
-			// Results are appended and maps is never cleared, so a second response adds its rows
-			// after the first.
+			// Only page "0" is ever requested, so each response replaces the rows, also when the
+			// view is made again and asks once more.
+			maps.clear();
 			maps.addAll(JsonHandler.activityList(ry.getContentAsString()));
 			centreAdapter.notifyDataSetChanged();
 			break;

@@ -198,6 +198,8 @@ public class OtherFragment extends _BaseFragment {
             adapter.list.get(clickPostion).appreciation = setting.getZanNum();
             adapter.notifyDataSetChanged();
         }
+        // The click is counted once.
+        isClickItem = false;
     }
 
     /**

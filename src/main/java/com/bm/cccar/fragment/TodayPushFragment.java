@@ -298,6 +298,8 @@ public class TodayPushFragment extends _BaseFragment {
             adapter.list.get(clickPostion).appreciation = setting.getZanNum();
             adapter.notifyDataSetChanged();
         }
+        // The click is counted once.
+        isClickItem = false;
     }
 
 
@@ -485,12 +487,19 @@ public class TodayPushFragment extends _BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         isLoop = false;
-
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
-    // 轮播定时器
+    // 轮播定时器: one at a time, the last one replaced by the next
+    private Timer timer;
+
     public void initDots() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -556,9 +565,8 @@ public class TodayPushFragment extends _BaseFragment {
         @Override
         public int getCount() {
             // Reports Integer.MAX_VALUE pages so the carousel can keep scrolling forward. Every
-            // real page is picked by position % list.size(), so list must be non-empty before any
-            // page is instantiated.
-            return Integer.MAX_VALUE;
+            // real page is picked by position % list.size(), so without pages there are none.
+            return list.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -721,8 +729,9 @@ public class TodayPushFragment extends _BaseFragment {
                     isContinue = true;
                     // More than 100 px of horizontal travel counts as a swipe and is left to the
                     // ViewPager. For example, down at 300 and up at 150 is a swipe. Down at 300
-                    // and up at 260 is a tap that opens the banner.
-                    if (downX - upX > 100 || upX - downX > 100) {
+                    // and up at 260 is a tap that opens the banner. Without banners there is
+                    // nothing to open.
+                    if (downX - upX > 100 || upX - downX > 100 || list.isEmpty()) {
                         isContinue = true;
                         return false;
                     } else {

@@ -125,6 +125,13 @@ public class WeatherFragment extends _BaseFragment {
 		// response can arrive.
 		initData();
 	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// onStart makes a new client each time, so this one is done with.
+		mLocClient.stop();
+	}
 	  //定位
 	public LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
@@ -255,8 +262,11 @@ public class WeatherFragment extends _BaseFragment {
 	tv_wind.setText(weatherBean.results.get(0).weather_data.get(0).wind);
 	// Index entry 0 goes to tv_shidu and entry 5 to tv_ziwaixian. Both rely on the position of
 	// entries in the response.
-	tv_shidu.setText(weatherBean.results.get(0).index.get(0).zs);
-	tv_ziwaixian.setText(weatherBean.results.get(0).index.get(5).zs);
+	// A city without these entries leaves the two views as they are.
+	if (weatherBean.results.get(0).index != null && weatherBean.results.get(0).index.size() > 5) {
+		tv_shidu.setText(weatherBean.results.get(0).index.get(0).zs);
+		tv_ziwaixian.setText(weatherBean.results.get(0).index.get(5).zs);
+	}
 	tv_today_temp.setText(weather_data.get(0).temperature);//全天气温
 	
 	break;

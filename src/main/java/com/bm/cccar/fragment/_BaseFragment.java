@@ -49,9 +49,10 @@ public class _BaseFragment extends Fragment {
 			}
 			callBackSwitch(r);
 		}
+		/** An answer that arrives after the fragment left its activity is dropped. */
 		@Override
 		public boolean stop() {
-			return false;
+			return getActivity() == null;
 		}
 	};
 	 /**

@@ -19,7 +19,7 @@ public class HttpRequest {
      */
     private static LinkedHashMap<String, String> params;
 
-    private HttpRequest request = new HttpRequest();
+    private static HttpRequest request = new HttpRequest();
 
     // 登陆
     public static void login(int what, Context context, String jobNumber, String password, AjaxCallBack ajaxCallBack,
@@ -474,7 +474,7 @@ public class HttpRequest {
         params.put("classify", forumType);
         params.put("Content", content);
         params.put("imagefiles", null);
-        HttpTools.post("forum/addForum_app.do", params, 3001, context, ajaxCallBack, isshow);
+        HttpTools.post("forum/addForum_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
     // 获取论坛列表
@@ -485,7 +485,7 @@ public class HttpRequest {
         // The map holds only strings, so the int page number is turned into its decimal text
         // first. For example, 3 becomes "3".
         params.put("pageNum", "" + pageNum);
-        HttpTools.post("forum/forumList_app.do", params, 30002, context, ajaxCallBack, isshow);
+        HttpTools.post("forum/forumList_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
     // 获取论坛明细评论

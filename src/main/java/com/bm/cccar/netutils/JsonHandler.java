@@ -37,7 +37,7 @@ public class JsonHandler {
             String status = jsonObjet.getString("status");
             String msg = jsonObjet.getString("msg");
             JSONArray jsonArray = getArray(jsonObjet, dataStr);
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 Map<String, Object> infoMap = new HashMap<String, Object>();
                 JSONObject infoObject = jsonArray.getJSONObject(i);
                 for (int j = 0; j < dataValuse.length; j++) {

@@ -407,10 +407,11 @@ public class ForumDetailActivity extends _BaseActivity {
 
 				// Pulling the header steps back one page and reloads it from an empty list, so
 				// only that page is shown; on page 1 it only ends the indicator.
-				int nPageTotal = Integer.parseInt(feedbackListBean.getPageMap().getPageTotal());
+				int nPageTotal = feedbackListBean == null ? pageNum : Integer.parseInt(feedbackListBean.getPageMap().getPageTotal());
 				if (pageNum > 1) {
 					pageNum--;
 					listFeedback.clear();
+					feedbackAdapter.notifyDataSetChanged();
 					refreshForumfeedbacklist();
 				} else {
 					pull_to_refresh_view.onFooterRefreshComplete();// 刷新完成
@@ -421,7 +422,8 @@ public class ForumDetailActivity extends _BaseActivity {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				bPullUp = false;
-				int nPageTotal = Integer.parseInt(feedbackListBean.getPageMap().getPageTotal());
+				// Before a page of comments has arrived there is no total, and nothing more to load.
+				int nPageTotal = feedbackListBean == null ? pageNum : Integer.parseInt(feedbackListBean.getPageMap().getPageTotal());
 
 				// Pulling the footer loads the next page while pageNum is below the server's page
 				// total; with 3 pages, pulls go 1 to 2 to 3, then "no more".
@@ -524,6 +526,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					if (jsonObject.getString("status").equals("0")) {
 						et_comment.setText("");
 						listFeedback.clear();
+						feedbackAdapter.notifyDataSetChanged();
 						pageNum = 1;
 						refreshForumfeedbacklist();
 					}

@@ -116,6 +116,10 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                     list_life.clear();
                     list_hob.clear();
                     list_other.clear();
+                    adapter_work.notifyDataSetChanged();
+                    adapter_life.notifyDataSetChanged();
+                    adapter_hob.notifyDataSetChanged();
+                    adapter_other.notifyDataSetChanged();
                     pageNum_work = pageNum_life = pageNum_hob = pageNum_other = 1;
                     getListData(1);
                 }
@@ -197,6 +201,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
         pview_other = (PullToRefreshView) view_other.findViewById(R.id.forum_pull_refresh_view);
         lv_other = (ListView) view_other.findViewById(R.id.lv_forums);
 
+        // A retained fragment makes its views again after a rotation; the pager shows only these.
+        views.clear();
         views.add(view_work);
         views.add(view_life);
         views.add(view_hob);
@@ -507,8 +513,9 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     private void getListData(int pageNum) {
         // The board name is types[checkdSort], so checkdSort must already point at the wanted
-        // board before this call.
-        HttpRequest.getForumList(types[checkdSort], pageNum, 3002, getActivity(), callback, false);
+        // board before this call. The board's index is the request key, so its reply goes back
+        // to it.
+        HttpRequest.getForumList(types[checkdSort], pageNum, checkdSort, getActivity(), callback, false);
     }
 
 
@@ -529,9 +536,8 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
             // back by one, so the next pull-up asks for the same page again. For example, a
             // pull-up from 2 to 3 that returns "1" leaves the counter at 2.
             if (jsonObject.getString("status").equals("1")) {
-                // Replies are routed by checkdSort as it is when the reply arrives, not by the
-                // board that was requested.
-                switch (checkdSort) {
+                // Replies are routed by the board that was requested, whichever is shown now.
+                switch (r.getKey()) {
                     case 0:
                         pageNum_work--;
                         pview_work.onHeaderRefreshComplete();
@@ -561,7 +567,7 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 // The list is replaced when the bPullUp flag is false (pull-down, tab change or
                 // first load) and appended to when it is true (pull-up); the flag then goes back
                 // to false.
-                switch (checkdSort) {
+                switch (r.getKey()) {
                     case 0:
                         if (!bPullUp_work) {
                             list_work.clear();
@@ -697,8 +703,9 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 // This also moves the pager when the tab is tapped. If the page is already shown,
                 // onPageSelected does not fire.
                 viewPager.setCurrentItem(0);
-                // The board is fetched again at its current page counter each time its tab is
-                // selected, not only on first view.
+                // The board is fetched again from page 1 each time its tab is selected, not only
+                // on first view, so its list never holds a later page alone.
+                pageNum_work = 1;
                 getListData(pageNum_work);
 
                 break;
@@ -709,6 +716,7 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 rb_other.setTextColor(getResources().getColor(R.color.half_transparent));
                 checkdSort = 1;
                 viewPager.setCurrentItem(1);
+                pageNum_life = 1;
                 getListData(pageNum_life);
                 break;
             case R.id.rb_hob:
@@ -718,6 +726,7 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 rb_other.setTextColor(getResources().getColor(R.color.half_transparent));
                 checkdSort = 2;
                 viewPager.setCurrentItem(2);
+                pageNum_hob = 1;
                 getListData(pageNum_hob);
                 break;
             case R.id.rb_other:
@@ -727,6 +736,7 @@ public class ForumFrament extends BaseFragment implements RadioGroup.OnCheckedCh
                 rb_other.setTextColor(getResources().getColor(R.color.bg_title));
                 checkdSort = 3;
                 viewPager.setCurrentItem(3);
+                pageNum_other = 1;
                 getListData(pageNum_other);
                 break;
 

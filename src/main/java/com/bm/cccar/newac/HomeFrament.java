@@ -508,8 +508,8 @@ public class HomeFrament extends BaseFragment {
 				upX = (int) event.getX();
 				isContinue = true;
 				// Movement over 100 px in either direction counts as a swipe. Anything shorter is
-				// treated as a tap on the current banner.
-				if (downX - upX > 100 || upX - downX > 100) {// 滑动距离小时才当作点击处理
+				// treated as a tap on the current banner; without banners there is nothing to open.
+				if (downX - upX > 100 || upX - downX > 100 || list.isEmpty()) {// 滑动距离小时才当作点击处理
 					isContinue = true;
 				} else {
 					isContinue = false;
@@ -555,8 +555,8 @@ public class HomeFrament extends BaseFragment {
 		public int getCount() {
 			// Reports an effectively endless page count so the carousel can keep scrolling
 			// forward. Every position is mapped back to a real page with position % list.size(),
-			// so list must hold at least one page before the pager asks for items.
-			return Integer.MAX_VALUE;
+			// so without pages there are none.
+			return list.size() == 0 ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -595,13 +595,22 @@ public class HomeFrament extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		isLoop = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
+
+	// The carousel's timer: one at a time, the last one replaced by the next.
+	private Timer timer;
 
 	public void initDots() {
 
 		// TimerTask runs on the timer's own thread, so it only posts message 111. The page change
 		// itself happens in handler on the main thread, where handler was created.
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {

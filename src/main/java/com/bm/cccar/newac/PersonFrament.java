@@ -227,7 +227,7 @@ public class PersonFrament extends BaseFragment{
 	//保存图片的方法
 	public String saveMyBitmap(String bitName,Bitmap mBitmap){
 		
-		File f = new File(Utils.getCacheDirectory(context)+bitName+".png");
+		File f = new File(Utils.getCacheDirectory(context), bitName+".png");
 		try {
 			f.createNewFile();            
 		} catch (IOException e) {
@@ -269,6 +269,8 @@ public class PersonFrament extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
+		// The instance is retained, so after a rotation it belongs to the new activity.
+		context = getActivity();
 		contentView = inflater.inflate(R.layout.fragment_person, null);
 		
 		initView();

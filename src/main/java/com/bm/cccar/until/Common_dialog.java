@@ -28,6 +28,7 @@ public class Common_dialog
 
     public static void StartWaitingDialog(Context context, String msg)
     {
+        stop_WaitingDialog();
         View v = LayoutInflater.from(context).inflate(R.layout.loading_dialog,
                 null);// 得到加载view
         mumImage = (ImageView)v.findViewById(R.id.img);
@@ -80,9 +81,10 @@ public class Common_dialog
 
     static AlertDialog.Builder builder = null;
 
-    public static void showDialog(String title, String message,
+    public static void showDialog(Context context, String title, String message,
             String confiremText, String cancelText, PositiveExcute pExcute)
     {
+        builder = new AlertDialog.Builder(context);
         mPositiveExe = pExcute;
         if (!StringUtils.isEmpty(title))
         {

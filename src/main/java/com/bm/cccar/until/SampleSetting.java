@@ -120,9 +120,9 @@ public class SampleSetting
         News.edit().putString(Message, message).commit();
     }
     
-    public int getMessage()
+    public String getMessage()
     {
-        int type = News.getInt(Message, 0);
+        String type = News.getString(Message, "");
         return type;
     }
 
