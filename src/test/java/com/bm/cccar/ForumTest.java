@@ -50,6 +50,21 @@ public class ForumTest extends AppTest {
         return server.table(table).stream().filter(r -> value.equals(r.get(key))).collect(Collectors.toList());
     }
 
+    /**
+     * Without the server: a refresh empties the list, which a finger scrolls before any answer, and
+     * the list of a screen opened again has no page to load more of.
+     */
+    private void refreshAndLoadMoreWithoutTheServer(ListView list, java.util.function.Supplier<ListView> openAgain) {
+        server.stop();
+        pullList(list, true);
+        pull(list, false);
+        waitFor(() -> rows(list) == 0);
+        ListView again = openAgain.get();
+        settle();
+        pullList(again, false);
+        assertEquals("没有更多了", toast());
+    }
+
     private static HomeActivity forumTab() {
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.rb_home_forum);
@@ -250,15 +265,7 @@ public class ForumTest extends AppTest {
         waitFor(() -> rows(posts) == count - 2);
         assertEquals(2, rowsOf("posts", "isdeleted", "1").size());
 
-        // Without the server: a refresh empties the list, and no page has come to load more of.
-        server.stop();
-        pullList(posts, true);
-        pull(posts, false);
-        waitFor(() -> rows(posts) == 0);
-        MyPostActivity again = start(MyPostActivity.class);
-        settle();
-        pullList(again.findViewById(R.id.lv_post), false);
-        assertEquals("没有更多了", toast());
+        refreshAndLoadMoreWithoutTheServer(posts, () -> start(MyPostActivity.class).findViewById(R.id.lv_post));
     }
 
     @Test
@@ -324,16 +331,11 @@ public class ForumTest extends AppTest {
         pullList(threads, false);
         waitFor(() -> rows(threads) == 11);
 
-        // Without the server: a refresh empties the list, and no page has come to load more of.
-        server.stop();
-        pullList(threads, true);
-        pull(threads, false);
-        waitFor(() -> rows(threads) == 0);
-        FavoritesActivity again = start(FavoritesActivity.class);
-        click(again, R.id.tv_tab_right);
-        settle();
-        pullList(again.findViewById(R.id.lv_favorite_post), false);
-        assertEquals("没有更多了", toast());
+        refreshAndLoadMoreWithoutTheServer(threads, () -> {
+            FavoritesActivity again = start(FavoritesActivity.class);
+            click(again, R.id.tv_tab_right);
+            return again.findViewById(R.id.lv_favorite_post);
+        });
     }
 
     @Test
