@@ -15,7 +15,7 @@ public class BiXiSQLiteOpenHelper extends SQLiteOpenHelper
      * A declared type of String or string is not one SQLite recognises as text, so these columns
      * get numeric affinity. A value such as "0" is stored as the integer 0.
      */
-    private static final String CREATETABLE_ShopeCar = "create table newslist(id INTEGER PRIMARY KEY AUTOINCREMENT,aid String,bid String,content string)";
+    private static final String CREATETABLE_NewsList = "create table newslist(id INTEGER PRIMARY KEY AUTOINCREMENT,aid String,bid String,content string)";
     // 定义一个数据库名为news.db
     public static final String DBNAME = "news.db";
     // 定义一个版本号
@@ -46,7 +46,7 @@ public class BiXiSQLiteOpenHelper extends SQLiteOpenHelper
     public void onCreate(SQLiteDatabase db)
     {
         // The order here is free, since no table refers to another.
-        db.execSQL(CREATETABLE_ShopeCar);
+        db.execSQL(CREATETABLE_NewsList);
         db.execSQL(NEWSTYPEONE);
         db.execSQL(NEWSTYPETOW);
         db.execSQL(CREATETABLE_Message);

@@ -176,7 +176,7 @@ public class ActionCenterAnswerActivity extends _BaseActivity {
 					rb_action_activity_centre_answer_2.setChecked(false);
 					rb_action_activity_centre_answer_3.setChecked(false);
 					// 点击之后获得下一个数据 并同步界面数据
-					onFragenummer(dangqian);
+					showQuestion(dangqian);
 				}
 			}
 		});
@@ -195,7 +195,7 @@ public class ActionCenterAnswerActivity extends _BaseActivity {
 		case 9:
 			maps.addAll(JsonHandler.activitySubject(r.getContentAsString()));
 			if (maps.size() > 0) {
-				onFragenummer(0);
+				showQuestion(0);
 				bt_event_activity_to_answer.setVisibility(View.VISIBLE);
 				if (maps.size() > 1) // 多于一题时显示“下一题”
 				{
@@ -209,7 +209,7 @@ public class ActionCenterAnswerActivity extends _BaseActivity {
 		}
 	}
 
-	private void onFragenummer(int i) {
+	private void showQuestion(int i) {
 		if (i == 0) {
 			tv_event_activity_name.setText("第一题");
 			tv_event_activity_describe.setText(maps.get(0).get("subject_name"));

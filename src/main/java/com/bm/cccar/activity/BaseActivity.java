@@ -192,7 +192,7 @@ public class BaseActivity extends FragmentActivity {
 		int screenMode = 0;
 		try {
 			screenMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return screenMode;
@@ -220,45 +220,44 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * 设置亮度模式(自动/手动)
 	 * 
-	 * @param paramInt
+	 * @param mode
 	 *            1:自动模式 0:手动模式
 	 */
-	public void setScreenMode(int paramInt) {
+	public void setScreenMode(int mode) {
 		try {
 			// Writing system settings needs the write-settings permission. Failures are only
 			// printed, not reported to the caller.
-			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	/**
 	 * 保存亮度值
 	 * 
-	 * @param paramInt
+	 * @param brightness
 	 */
-	public void saveScreenBrightness(int paramInt) {
+	public void saveScreenBrightness(int brightness) {
 		try {
-			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	/**
 	 * 设置屏幕亮度
 	 *
-	 * @param paramInt
+	 * @param brightness
 	 *            亮度值
 	 */
-	public void setScreenBrightness(int paramInt) {
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+	public void setScreenBrightness(int brightness) {
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// Maps 0–255 onto the window's 0.0–1.0 range: 128 gives about 0.50. Only this window
 		// changes, not the system setting.
-		float f = paramInt / 255.0F;
-		localLayoutParams.screenBrightness = f;
-		localWindow.setAttributes(localLayoutParams);
+		layoutParams.screenBrightness = brightness / 255.0F;
+		window.setAttributes(layoutParams);
 	}
 }

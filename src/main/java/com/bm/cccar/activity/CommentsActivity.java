@@ -76,7 +76,7 @@ public class CommentsActivity extends _BaseActivity {
 	private HashMap<String, String> uback = new HashMap<String, String>();
 
 	@InjectInit
-	private void initVikew() {
+	private void initView() {
 		// 界面初始化
 		v = get_title_top_title();
 		v.setText("评论");

@@ -442,11 +442,11 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -817,13 +817,13 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public class ViewHolder {
@@ -1116,10 +1116,10 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works because instantiateItem returns the page view itself as
             // its key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -338,22 +338,22 @@ public class HomeActivity extends _BaseActivity {
 
 			@SuppressLint("NewApi")
 			@Override
-			public void onPageSelected(int arg0) {
-				Log.i("panther", arg0 + "x:"
-						+ (int) vp_title_pager.getChildAt(arg0).getX());
+			public void onPageSelected(int position) {
+				Log.i("panther", position + "x:"
+						+ (int) vp_title_pager.getChildAt(position).getX());
 				for (int j = 0; j < textViews.size(); j++) {
-					if (j == arg0) {
-						TextView t1 = textViews.get(arg0);
+					if (j == position) {
+						TextView t1 = textViews.get(position);
 						t1.setBackgroundResource(R.drawable.home_red_bg);
 						t1.setTextColor(Color.WHITE);
 						t1.setFocusable(true);
 						Rect outRect = new Rect();
 						t1.getDrawingRect(outRect);
 
-						if (arg0 != 0) {
+						if (position != 0) {
 							// Page 0 is the "推荐" tab, which has no aName of its own, so the fixed
 							// title is shown instead.
-							tv_top_title.setText(allDatas.get(arg0).aName);
+							tv_top_title.setText(allDatas.get(position).aName);
 						} else {
 							tv_top_title.setText("长城汽车报");
 						}
@@ -368,15 +368,15 @@ public class HomeActivity extends _BaseActivity {
 
 				// Tabs have equal width viewwidth, so this scrolls the strip until the selected
 				// tab sits at the left edge. Tab 3 gives 3 * 308 = 924 px on a 1080 px screen.
-				hscview.scrollTo(viewwidth * arg0, 0);
+				hscview.scrollTo(viewwidth * position, 0);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -615,14 +615,14 @@ public class HomeActivity extends _BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 201 is the request code used when the search screen is opened from the menu.
-		if (201 == arg0) {
+		if (201 == requestCode) {
 
 			el_list.invalidate();
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@SuppressLint("UseSparseArrays")

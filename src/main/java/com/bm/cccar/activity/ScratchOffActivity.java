@@ -45,8 +45,8 @@ public class ScratchOffActivity extends _BaseActivity {
 	private boolean isShare;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.action_scratch_off);
 		args_1=getIntent().getStringExtra("args_1");
 		args_3=getIntent().getStringExtra("args_3");

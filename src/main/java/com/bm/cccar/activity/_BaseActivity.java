@@ -170,8 +170,8 @@ public class _BaseActivity extends FragmentActivity {
 
     }
 
-    public void showtoast(String date) {
-        Toast.makeText(context, date, Toast.LENGTH_SHORT).show();
+    public void showtoast(String str) {
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     // 常规顶部标题
@@ -225,15 +225,15 @@ public class _BaseActivity extends FragmentActivity {
     public static ImageDownloader mImageFetcher = null;
 
     /**
-     * RGB_565 uses 2 bytes per pixel. When only_bounds is set, each side is halved, so 800x600
+     * RGB_565 uses 2 bytes per pixel. When isCompressed is set, each side is halved, so 800x600
      * decodes to 400x300, a quarter of the pixels.
      */
-    public static Bitmap readBitMap(Context context, int resId, boolean only_bounds) {
+    public static Bitmap readBitMap(Context context, int resId, boolean isCompressed) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        if (only_bounds) {
+        if (isCompressed) {
             opt.inSampleSize = 2;
         }
         // 获取资源图片
@@ -248,7 +248,7 @@ public class _BaseActivity extends FragmentActivity {
         int screenMode = 0;
         try {
             screenMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         return screenMode;
@@ -261,7 +261,7 @@ public class _BaseActivity extends FragmentActivity {
         int screenBrightness = 255;
         try {
             screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         return screenBrightness;
@@ -271,19 +271,19 @@ public class _BaseActivity extends FragmentActivity {
      * Writing system settings needs the WRITE_SETTINGS permission. A failure is only printed and
      * is not reported to the caller.
      */
-    public void setScreenMode(int paramInt) {
+    public void setScreenMode(int mode) {
         try {
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public void saveScreenBrightness(int paramInt) {
+    public void saveScreenBrightness(int brightness) {
         try {
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, paramInt);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -291,11 +291,10 @@ public class _BaseActivity extends FragmentActivity {
      * Changes only this window, not the system setting. The value is scaled from 0–255 to 0–1, so
      * 128 gives about 0.502.
      */
-    public void setScreenBrightness(int paramInt) {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        float f = paramInt / 255.0F;
-        localLayoutParams.screenBrightness = f;
-        localWindow.setAttributes(localLayoutParams);
+    public void setScreenBrightness(int brightness) {
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.screenBrightness = brightness / 255.0F;
+        window.setAttributes(layoutParams);
     }
 }

@@ -140,21 +140,18 @@ public class CommentAdapter extends BaseAdapter {
                 // The content is split on "ξξξ" into up to three bold parts: black, then blue,
                 // then grey. For "AξξξBξξξC" all three appear, and text with no separator gives
                 // only the black part.
-                String[] coomentArr = inforMaps.get("content").toString().split("ξξξ");
-                if (coomentArr[0] != null) {
-                    String userNameStr0 = coomentArr[0];
-                    finalComment = "<font color=#000000" + " size=10 " + "> <b>" + userNameStr0 + "</b></font>";
+                String[] commentArr = inforMaps.get("content").toString().split("ξξξ");
+                if (commentArr[0] != null) {
+                    finalComment = "<font color=#000000" + " size=10 " + "> <b>" + commentArr[0] + "</b></font>";
                 }
-                if (coomentArr.length > 1) {
-                    if (coomentArr[1] != null) {
-                        String username = coomentArr[1];
-                        finalComment = finalComment + "<font color=#366f9b> <b>" + username + "</b> </font>";
+                if (commentArr.length > 1) {
+                    if (commentArr[1] != null) {
+                        finalComment = finalComment + "<font color=#366f9b> <b>" + commentArr[1] + "</b> </font>";
                     }
                 }
-                if (coomentArr.length > 2) {
-                    if (coomentArr[2] != null) {
-                        String commnet2 = coomentArr[2];
-                        finalComment = finalComment + "<font color=#7c7e7e> <b>" + commnet2 + "</b></font>";
+                if (commentArr.length > 2) {
+                    if (commentArr[2] != null) {
+                        finalComment = finalComment + "<font color=#7c7e7e> <b>" + commentArr[2] + "</b></font>";
                     }
                 }
                 holder.nerrong.setText(Html.fromHtml(finalComment));
@@ -216,10 +213,9 @@ public class CommentAdapter extends BaseAdapter {
                     upReplayContent = inforMaps.get("content") == null ? "" : inforMaps.get("content").toString();
                     username = "@" + finalHolder.username.getText().toString() + ":";
                     bhfjobNumber = inforMaps.get("jobNumber").toString();
-                    final String _username = username;
                     edtx.setFocusable(true);
-                    edtx.setText(_username);
-                    edtx.setSelection(_username.length());
+                    edtx.setText(username);
+                    edtx.setSelection(username.length());
                     edtx.requestFocus();
                     edtx.requestFocusFromTouch();
                     InputMethodManager inputManager =

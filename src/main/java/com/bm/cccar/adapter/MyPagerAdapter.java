@@ -25,14 +25,14 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Log.i("CircleFrament","OtherFragment 实例化了");
-        // Called only when the pager has no fragment for this position. arg0 indexes twoDatas
+        // Called only when the pager has no fragment for this position, which indexes twoDatas
         // directly. The "推荐" entry has no category ids: its page is the recommended news.
-        if (twoDatas.get(arg0).bid == null) {
-            return TodayPushFragment.newInstance(twoDatas.get(arg0));
+        if (twoDatas.get(position).bid == null) {
+            return TodayPushFragment.newInstance(twoDatas.get(position));
         }
-        return OtherFragment.newInstance(twoDatas.get(arg0));
+        return OtherFragment.newInstance(twoDatas.get(position));
     }
 
     @Override

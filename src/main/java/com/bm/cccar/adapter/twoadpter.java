@@ -164,7 +164,7 @@ public class twoadpter extends BaseAdapter {
         tv_title.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Tapping the title fetches the full news item by "newsId" under key 1055. The
                 // reply opens NewsInfoActivity.
                 HttpRequest.getFavoreMessage_app(data.get(position).get("newsId").toString(), 1055, context, callback1, true);

@@ -396,23 +396,21 @@ public class HomeFrament extends BaseFragment {
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
-					// State 1 is ViewPager.SCROLL_STATE_DRAGGING and state 2 is
-					// SCROLL_STATE_SETTLING.
-					switch (arg0) {
-					case 1:
+				public void onPageScrollStateChanged(int state) {
+					switch (state) {
+					case ViewPager.SCROLL_STATE_DRAGGING:
 						try {
 							Thread.sleep(10);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 						break;
-					case 2:
+					case ViewPager.SCROLL_STATE_SETTLING:
 						isAutoPlay = true;
 						Thread.yield();
 						break;
@@ -560,8 +558,8 @@ public class HomeFrament extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

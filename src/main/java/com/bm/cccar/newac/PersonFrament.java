@@ -424,22 +424,22 @@ public class PersonFrament extends BaseFragment{
 									+ info.getArgs1(), headImg, new ImageLoadingListener() {
 										
 										@Override
-										public void onLoadingStarted(String arg0, View arg1) {
+										public void onLoadingStarted(String imageUri, View view) {
 											
 										}
 										
 										@Override
-										public void onLoadingFailed(String arg0, View arg1,
-												FailReason arg2) {
+										public void onLoadingFailed(String imageUri, View view,
+												FailReason failReason) {
 										}
 										
 										@Override
-										public void onLoadingComplete(String arg0, View arg1,
-												Bitmap arg2) {
+										public void onLoadingComplete(String imageUri, View view,
+												Bitmap loadedImage) {
 										}
 										
 										@Override
-										public void onLoadingCancelled(String arg0, View arg1) {
+										public void onLoadingCancelled(String imageUri, View view) {
 										}
 									});
 					
@@ -466,26 +466,26 @@ public class PersonFrament extends BaseFragment{
 										new ImageLoadingListener() {
 
 											@Override
-											public void onLoadingStarted(String arg0,
-													View arg1) {
+											public void onLoadingStarted(String imageUri,
+													View view) {
 
 											}
 
 											@Override
-											public void onLoadingFailed(String arg0,
-													View arg1, FailReason arg2) {
+											public void onLoadingFailed(String imageUri,
+													View view, FailReason failReason) {
 
 											}
 
 											@Override
-											public void onLoadingComplete(String arg0,
-													View arg1, Bitmap arg2) {
+											public void onLoadingComplete(String imageUri,
+													View view, Bitmap loadedImage) {
 
 											}
 
 											@Override
-											public void onLoadingCancelled(String arg0,
-													View arg1) {
+											public void onLoadingCancelled(String imageUri,
+													View view) {
 
 											}
 										});
@@ -707,37 +707,36 @@ public class PersonFrament extends BaseFragment{
         int screenBrightness = 255;  
         try {  
             screenBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);  
-        } catch (Exception localException) {  
+        } catch (Exception e) {  
            
         }  
         return screenBrightness;  
     }  
 
-   public void setScreenMode(int paramInt){
+   public void setScreenMode(int mode){
         try{
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", paramInt);
+            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", mode);
         }
-        catch(Exception localException){
-            localException.printStackTrace();
+        catch(Exception e){
+            e.printStackTrace();
         }
     }
 
-   public void saveScreenBrightness(int paramInt){
+   public void saveScreenBrightness(int brightness){
         try{
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness", paramInt);
+            Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
         }
-        catch(Exception localException){
-            localException.printStackTrace();
+        catch(Exception e){
+            e.printStackTrace();
         }
     }
 
 	
-	public void setScreenBrightness(int paramInt){  
-        Window localWindow = getActivity().getWindow();  
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();  
-        float f = paramInt / 255.0F;  
-        localLayoutParams.screenBrightness = f;  
-        localWindow.setAttributes(localLayoutParams); 
+	public void setScreenBrightness(int brightness){  
+        Window window = getActivity().getWindow();  
+        WindowManager.LayoutParams layoutParams = window.getAttributes();  
+        layoutParams.screenBrightness = brightness / 255.0F;  
+        window.setAttributes(layoutParams); 
     }  
 
    
