@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -91,7 +92,7 @@ public class ActionCenterActivity extends _BaseActivity {
 	}
 
 	public void initDatas() {
-		HttpRequest.activityDescribe(8, ActionCenterActivity.this, callback,
+		HttpRequest.activityDescribe(ChangCheng_Constant_Value.activityDescribe, ActionCenterActivity.this, callback,
 				false, getIntent().getStringExtra("id"));
 	}
 
@@ -100,7 +101,7 @@ public class ActionCenterActivity extends _BaseActivity {
 	protected void callBackSwitch(ResponseEntity r) {
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
-		case 8:
+		case ChangCheng_Constant_Value.activityDescribe:
 			map.putAll(JsonHandler.activityDescribe(r.getContentAsString()));
 
 			bt_event_activity_to_answer.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 
@@ -183,7 +184,7 @@ public class ActionCenterAnswerActivity extends _BaseActivity {
 	}
 
 	public void initDatas() {
-		HttpRequest.activitySubject(9, ActionCenterAnswerActivity.this,
+		HttpRequest.activitySubject(ChangCheng_Constant_Value.activitySubject, ActionCenterAnswerActivity.this,
 				callback, true, getIntent().getStringExtra("aid"));
 	}
 
@@ -192,7 +193,7 @@ public class ActionCenterAnswerActivity extends _BaseActivity {
 	protected void callBackSwitch(ResponseEntity r) {
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
-		case 9:
+		case ChangCheng_Constant_Value.activitySubject:
 			maps.addAll(JsonHandler.activitySubject(r.getContentAsString()));
 			if (maps.size() > 0) {
 				showQuestion(0);

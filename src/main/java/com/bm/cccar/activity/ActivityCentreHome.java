@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.pc.ioc.inject.InjectLayer;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,8 +75,7 @@ public class ActivityCentreHome extends _BaseActivity {
         }else{
             type="1";
         }
-        // Key 7 routes the reply to case 7 in callBackSwitch.
-        HttpRequest.activityList(7,ActivityCentreHome.this,callback,false, pagenum, type);
+        HttpRequest.activityList(ChangCheng_Constant_Value.activityList,ActivityCentreHome.this,callback,false, pagenum, type);
         lv_activity_centre_home_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -95,7 +95,7 @@ public class ActivityCentreHome extends _BaseActivity {
     protected void callBackSwitch(ResponseEntity r) {
         Log.i("json", r.getContentAsString());
         switch (r.getKey()) {
-            case 7: {
+            case ChangCheng_Constant_Value.activityList: {
                 // Replies are appended, not swapped in, so every reply for key 7 grows the list.
                 // notifyDataSetChanged must follow, because the adapter reads maps directly.
                 maps.addAll(JsonHandler.activityList(r.getContentAsString()));

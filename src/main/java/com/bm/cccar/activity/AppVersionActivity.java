@@ -12,6 +12,7 @@ import com.android.pc.ioc.inject.InjectLayer;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.Setting_DeletionBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 
@@ -47,8 +48,7 @@ public class AppVersionActivity extends _BaseActivity{
         }
         tv_version.setText(packageInfo.versionName);
 
-        // Key 106 routes the reply to case 106 in callBackSwitch.
-        HttpRequest.getSoft_app(106,AppVersionActivity.this , callback, true);
+        HttpRequest.getSoft_app(ChangCheng_Constant_Value.getSoft_app,AppVersionActivity.this , callback, true);
     }
 
     private void initView(){
@@ -58,7 +58,7 @@ public class AppVersionActivity extends _BaseActivity{
     @Override
     protected void callBackSwitch(ResponseEntity r) {
         switch (r.getKey()) {
-            case 106: {
+            case ChangCheng_Constant_Value.getSoft_app: {
                 Setting_DeletionBean deletion_bean = (Setting_DeletionBean) GsonUtils.json2bean(r.getContentAsString(),
                         Setting_DeletionBean.class);
                 final ArrayList<Setting_DeletionBean.Setting_DeletionBeaninfo> deletion_bean_info = deletion_bean.data;

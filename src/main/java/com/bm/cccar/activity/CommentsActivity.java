@@ -22,6 +22,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.adapter.CommentAdapter;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.view.PullToRefreshView;
@@ -91,7 +92,7 @@ public class CommentsActivity extends _BaseActivity {
 				editText, true, callback, myapp._jobNumber, uback);
 		ac_comments_pull_refresh_view = (PullToRefreshView) findViewById(R.id.ac_comments_pull_refresh_view);
 
-		HttpRequest.commentsList(Newid, byHot, byTime, 201, context, callback,
+		HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context, callback,
 				true);
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -127,7 +128,7 @@ public class CommentsActivity extends _BaseActivity {
 							// hiξξξ||Tomξξξok".
 							comment = commentArr[0].replace(adapter.username, "")+"ξξξ"+adapter.username.replace("@", "||")+"ξξξ"+ adapter.upReplayContent.split("ξξξ")[0];
 						}
-							HttpRequest.commentsSubmitted(202, context,
+							HttpRequest.commentsSubmitted(ChangCheng_Constant_Value.commentsubmit, context,
 									callback, true, myapp._jobNumber,
 									myapp._nickname, bhfjobNumber, comment + "",
 									Newid, state);
@@ -163,7 +164,7 @@ public class CommentsActivity extends _BaseActivity {
 								+ str);
 
 						pageNum = "1";
-						HttpRequest.commentsList(Newid, byHot, byTime, 201, context, callback, true);// 执行默认的正常刷新
+						HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context, callback, true);// 执行默认的正常刷新
 
 						myapp.isRefreshLoad = true;
 
@@ -184,7 +185,7 @@ public class CommentsActivity extends _BaseActivity {
 
 							// Paging requests send neither sort flag, unlike the current
 							// byHot/byTime.
-							HttpRequest.commentsList(Newid, "0", "0", 201,
+							HttpRequest.commentsList(Newid, "0", "0", ChangCheng_Constant_Value.commentlist,
 									context, callback, true);
 
 						} else {
@@ -279,7 +280,7 @@ public class CommentsActivity extends _BaseActivity {
 				popupWindow.dismiss();
 				tv_sort.setText("按热度");
 				
-				HttpRequest.commentsList(Newid, byHot, byTime, 201, context,
+				HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context,
 						callback, true);
 			}
 		});
@@ -293,7 +294,7 @@ public class CommentsActivity extends _BaseActivity {
 				popupWindow.dismiss();
 				tv_sort.setText("按时间");
 				
-				HttpRequest.commentsList(Newid, byHot, byTime, 201, context,
+				HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context,
 						callback, true);
 			}
 		});
@@ -305,7 +306,7 @@ public class CommentsActivity extends _BaseActivity {
 	protected void callBackSwitch(ResponseEntity r) {
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
-		case 201: // 评论列表
+		case ChangCheng_Constant_Value.commentlist: // 评论列表
 			if (ac_comments_pull_refresh_view != null) {
 				ac_comments_pull_refresh_view.onHeaderRefreshComplete();
 
@@ -322,7 +323,7 @@ public class CommentsActivity extends _BaseActivity {
 			lv_comment_attender.setAdapter(adapter);
 
 			break;
-		case 202: // 提交评论
+		case ChangCheng_Constant_Value.commentsubmit: // 提交评论
 			// Reply mode ends after any submit response, even a failed one.
 			myapp.isReplay = false;
 			try {
@@ -336,7 +337,7 @@ public class CommentsActivity extends _BaseActivity {
 							getIntent().getStringExtra("news_title"));
 					mapf.put("新闻ID", getIntent().getStringExtra("NewID"));
 					MobclickAgent.onEvent(this, "news_comments", mapf);
-                    HttpRequest.commentsList(Newid, byHot, byTime, 201, context, callback, true);
+                    HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context, callback, true);
                     editText.setText("");
 				} else if ("1".equals(status)) { 
 					showtoast(objectcm.getString("msg"));
@@ -351,13 +352,13 @@ public class CommentsActivity extends _BaseActivity {
 			commentNum++;
 			adapter.notifyDataSetChanged();
 			break;
-		case 299:
+		case ChangCheng_Constant_Value.msgzanmums:
 			try {
 				JSONObject objectd = new JSONObject(r.getContentAsString());
 				String status = objectd.getString("status");
 				if ("0".equals(status)) {
 					showtoast(objectd.getString("msg"));
-					HttpRequest.commentsList(Newid, byHot, byTime, 201, context, callback, false);
+					HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context, callback, false);
 				} else if ("1".equals(status)) {
 					showtoast(objectd.getString("msg"));
 				} else if ("2".equals(status)) {

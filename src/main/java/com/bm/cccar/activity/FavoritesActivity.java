@@ -36,6 +36,7 @@ import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.FavoriteForumBean;
 import com.bm.cccar.bean.FavoritesBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.newac.ForumDetailActivity;
 import com.bm.cccar.tools.ToastUtils;
@@ -164,9 +165,9 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
     private void getData() {
         // The request keys 102 and 3012 are what callBackSwitch switches on. Post paging starts at
         // page "1".
-        HttpRequest.getFavore_app(myapp._id, 102, context, callback, true);
+        HttpRequest.getFavore_app(myapp._id, ChangCheng_Constant_Value.getFavore_app, context, callback, true);
         // Page 1 is requested here. Later pages are requested only from the "帖子" footer refresh.
-        HttpRequest.getcollForumlist(myapp._id, "1", 3012, context, callback, false);
+        HttpRequest.getcollForumlist(myapp._id, "1", ChangCheng_Constant_Value.getcollForumlist_app, context, callback, false);
     }
 
     @Override
@@ -177,7 +178,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
         refreshViewPaper.onFooterRefreshComplete();
         refreshViewPost.onFooterRefreshComplete();
         switch (r.getKey()) {
-            case 102:
+            case ChangCheng_Constant_Value.getFavore_app:
                 FavoritesBean favoritesBean = GsonUtils.json2bean(r.getContentAsString(),
                         FavoritesBean.class);
                 // An empty data array leaves leftData untouched and only shows a toast. A
@@ -197,7 +198,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                     Toast.makeText(FavoritesActivity.this, "暂无信息", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 321:
+            case ChangCheng_Constant_Value.del_favorite:
                 try {
                     JSONObject fav_obj = new JSONObject(r.getContentAsString());
                     String status = fav_obj.getString("status");
@@ -211,7 +212,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                         leftData.clear();
                         // The refetch under key 102 refills leftData, which was cleared just
                         // above.
-                        HttpRequest.getFavore_app(myapp._id, 102, context, callback, true);
+                        HttpRequest.getFavore_app(myapp._id, ChangCheng_Constant_Value.getFavore_app, context, callback, true);
                         leftDelIds.clear();
                         leftAdapter.setbEdit(false);
                         isCheckMapLeft.clear();
@@ -227,7 +228,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
             // Page results are appended to rightData, never replacing it. Any caller that wants
             // page 1 on its own must clear rightData before the request, as the header refresh and
             // case 3015 do.
-            case 3012:
+            case ChangCheng_Constant_Value.getcollForumlist_app:
                 // 停止刷新
                 refreshViewPost.onHeaderRefreshComplete();
                 refreshViewPost.onFooterRefreshComplete();
@@ -249,7 +250,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                     e.printStackTrace();
                 }
                 break;
-            case 3015:
+            case ChangCheng_Constant_Value.getforumfavorDel_app:
                 // 删除帖子收藏的时候走该方法
                 try {
                     JSONObject jsonObject = new JSONObject(r.getContentAsString());
@@ -263,7 +264,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                         // Page "1" here matches the cleared list, so the reload starts from the
                         // first page, and paging goes on from there.
                         pageNum = 1;
-                        HttpRequest.getcollForumlist(myapp._id, 1 + "", 3012, context, callback, false);
+                        HttpRequest.getcollForumlist(myapp._id, 1 + "", ChangCheng_Constant_Value.getcollForumlist_app, context, callback, false);
                         rightDelIds.clear();
                         rightAdapter.setbEdit(false);
                         isCheckMapRight.clear();
@@ -467,7 +468,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
 
                 // No clear is needed on this tab, because case 102 replaces leftData wholesale.
                 // The header is marked complete at once, before the response arrives.
-                HttpRequest.getFavore_app(myapp._id, 102, context, callback, false);
+                HttpRequest.getFavore_app(myapp._id, ChangCheng_Constant_Value.getFavore_app, context, callback, false);
             }
         });
         refreshViewPaper.setOnFooterRefreshListener(new OnFooterRefreshListener() {
@@ -501,7 +502,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 pageNum = 1;
                 rightData.clear();
                 rightAdapter.notifyDataSetChanged();
-                HttpRequest.getcollForumlist(myapp._id, pageNum + "", 3012, context, callback, false);
+                HttpRequest.getcollForumlist(myapp._id, pageNum + "", ChangCheng_Constant_Value.getcollForumlist_app, context, callback, false);
             }
         });
         refreshViewPost.setOnFooterRefreshListener(new OnFooterRefreshListener() {
@@ -514,7 +515,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 int max = favoriteForumBean == null ? pageNum : Integer.parseInt(favoriteForumBean.getPageMap().getPageTotal());
                 if (pageNum < max) {
                     pageNum++;
-                    HttpRequest.getcollForumlist(myapp._id, pageNum + "", 3012, context, callback, false);
+                    HttpRequest.getcollForumlist(myapp._id, pageNum + "", ChangCheng_Constant_Value.getcollForumlist_app, context, callback, false);
                 } else {
                     ToastUtils.showToast(context, "没有更多了");
                     refreshViewPost.onFooterRefreshComplete();
@@ -735,7 +736,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
             public void onClick(View v) {
                 //需要循环请求
                 for (String id : leftDelIds) {
-                    HttpRequest.del_fav(id, 321, context, callback, false);
+                    HttpRequest.del_fav(id, ChangCheng_Constant_Value.del_favorite, context, callback, false);
                 }
             }
         });
@@ -756,7 +757,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 String ids = sb.toString();
                 // 截取掉最后一个逗号
                 ids = ids.substring(0, ids.length() - 1);
-                HttpRequest.getforumfavorDel(ids, 3015, context, callback, true);
+                HttpRequest.getforumfavorDel(ids, ChangCheng_Constant_Value.getforumfavorDel_app, context, callback, true);
             }
         });
 
@@ -890,7 +891,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 public void onClick(View v) {
                     // A single-row delete uses key 321, the same as the bulk delete, so it
                     // triggers the same reset and refetch.
-                    HttpRequest.del_fav(adadata.get(position).getId(), 321, context, callback, false);
+                    HttpRequest.del_fav(adadata.get(position).getId(), ChangCheng_Constant_Value.del_favorite, context, callback, false);
                 }
             });
 
@@ -1054,7 +1055,7 @@ public class FavoritesActivity extends _BaseActivity implements OnClickListener,
                 public void onClick(View v) {
                     // A single-post delete uses key 3015, the same key as the bulk delete, so case
                     // 3015 handles both.
-                    HttpRequest.getforumfavorDel(rightData.get(_position).getId(), 3015, context, callback, false);
+                    HttpRequest.getforumfavorDel(rightData.get(_position).getId(), ChangCheng_Constant_Value.getforumfavorDel_app, context, callback, false);
                 }
             });
             // 对img_sel设置一个Tag,为了判断是哪一个被选中了

@@ -9,6 +9,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.FavoriteNewsListbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 
@@ -31,7 +32,7 @@ public class FavoritesInforActivity extends _BaseActivity{
 	   //设置触摸焦点
        wv_news_webInfo.requestFocus();
 	  //根据传入的收藏ID请求详情
-		 HttpRequest.getFavoreMessage_app(getIntent().getStringExtra("id"),1055,context,callback,true);
+		 HttpRequest.getFavoreMessage_app(getIntent().getStringExtra("id"),ChangCheng_Constant_Value.getFavoreMessage_app,context,callback,true);
 		 
 	   
 	}
@@ -41,7 +42,7 @@ public class FavoritesInforActivity extends _BaseActivity{
 		super.callBackSwitch(r);
 		switch (r.getKey()) 
 		{
-		case 1055://收藏详情
+		case ChangCheng_Constant_Value.getFavoreMessage_app://收藏详情
 			bean=GsonUtils.json2bean(r.getContentAsString(), FavoriteNewsListbean.class);
 			String appreciation = bean.data.appreciation;
 			String comment = bean.data.comment;

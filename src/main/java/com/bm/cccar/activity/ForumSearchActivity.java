@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.newac.ForumAdapter;
 import com.bm.cccar.newac.ForumDetailActivity;
@@ -46,7 +47,7 @@ public class ForumSearchActivity extends _BaseActivity {
         findViewById(R.id.btn_forum_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpRequest.forumTitleList(search.getText().toString(), "1", 3014, context, callback, true);
+                HttpRequest.forumTitleList(search.getText().toString(), "1", ChangCheng_Constant_Value.forumTitleList_app, context, callback, true);
             }
         });
     }

@@ -42,6 +42,7 @@ import com.bm.cccar.adapter.MyPagerAdapter;
 import com.bm.cccar.bean.Classifytwobean;
 import com.bm.cccar.bean.Classifytwobean.Data;
 import com.bm.cccar.bean.WeatherBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.fragment.HomeInforFragment;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
@@ -191,7 +192,7 @@ public class HomeActivity extends _BaseActivity {
 		if (getNetState() || setting.getIsDownNewsList() == false) {
 			// 显示等待对话框
 			Common_dialog.StartWaitingDialog(mActivity, "");
-			HttpRequest.classify(1, context, callback, false);
+			HttpRequest.classify(ChangCheng_Constant_Value.Classify, context, callback, false);
 
 		} else {
 			// 获取一级分类数据，无网状态
@@ -213,7 +214,7 @@ public class HomeActivity extends _BaseActivity {
 
 			/* 是否有新消息 */
 			HttpRequest.messagecenterList_app2(myapp._memberLevel, "3",
-					myapp._jobNumber, 1033, context, callback, false);
+					myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app2, context, callback, false);
 		}
 
 	}
@@ -299,7 +300,7 @@ public class HomeActivity extends _BaseActivity {
        
 					// 获取当地天气预报
 					HttpRequest.getWeather(locationzb, "json",
-							"YOUR_WEATHER_API_KEY", 150, context,
+							"YOUR_WEATHER_API_KEY", ChangCheng_Constant_Value.GetWeather_app, context,
 							callback, false);
 
 				}
@@ -632,16 +633,16 @@ public class HomeActivity extends _BaseActivity {
 		// These keys match the request codes passed to HttpRequest: 1 first-level, 2 second-level,
 		// 150 weather, 1033 messages.
 		switch (response.getKey()) {
-		case 1:// 新闻一级分类数据
+		case ChangCheng_Constant_Value.Classify:// 新闻一级分类数据
 			Log.i(TAG, "一级分类--------->" + response.getContentAsString());
 			NewsTypeOne(response.getContentAsString());
 			break;
-		case 2:// 新闻二级分类数据
+		case ChangCheng_Constant_Value.Classifytwo:// 新闻二级分类数据
 			Log.i(TAG, "二级分类--------->" + response.getContentAsString());
 			NewsTypeTow(response.getContentAsString());
 			break;
 
-		case 150:// 当地天气预报
+		case ChangCheng_Constant_Value.GetWeather_app:// 当地天气预报
 			Log.v("天气定位信息", response.getContentAsString());
 			String weaatherstr = response.getContentAsString();
 			try {
@@ -701,7 +702,7 @@ public class HomeActivity extends _BaseActivity {
 			break;
 
 		// 是否有新消息
-		case 1033:
+		case ChangCheng_Constant_Value.messagecenterList_app2:
 			Log.i(TAG, "是否有新消息" + response.getContentAsString().toString());
 			getmyping = JsonHandler.getmyping(response.getContentAsString());
 			for (int i = 0; i < getmyping.size(); i++) {

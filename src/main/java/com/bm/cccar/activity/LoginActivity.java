@@ -18,6 +18,7 @@ import com.bm.cccar.R;
 import com.bm.cccar.bean.AppUpdatebean;
 import com.bm.cccar.bean.AppuserInfo;
 import com.bm.cccar.bean.Logbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.tools.MyDatabaseHelper;
@@ -172,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 	protected void callBackSwitch(ResponseEntity response) {
 		super.callBackSwitch(response);
 		switch (response.getKey()) {
-			case 6:
+			case ChangCheng_Constant_Value.appUpdate:
 				Log.d("软件更新", "我是软件更新接口的数据哦" + response.getContentAsString());
 				// 解析后台传过来的数据
 				AppUpdatebean updatebean = GsonUtils.json2bean(response.getContentAsString(), AppUpdatebean.class);
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 					new UpdateManager(context,downloadUrl).checkUpdateInfo();
 				}
 				break;
-			case 0:// 登陆
+			case ON_COMPLETE:// 登陆
 				// 响应中含有密码，不记录内容
 				Log.i("登录json", "key=" + response.getKey());
 				Logbean logbean = GsonUtils.json2bean(response.getContentAsString(), Logbean.class);
@@ -230,7 +231,7 @@ public class LoginActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
-				case 1201://评论接口
+				case ChangCheng_Constant_Value.newcommentlist://评论接口
 					Log.i("评论json", "json=" + JsonHandler.commentsjson(response.getContentAsString()));
 					break;
 				case 500:// 第三方登陆

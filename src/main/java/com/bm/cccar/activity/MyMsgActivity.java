@@ -14,6 +14,7 @@ import com.bm.cccar.R;
 import com.bm.cccar.adapter.MBaseAdapter;
 import com.bm.cccar.adapter.MViewHolder;
 import com.bm.cccar.bean.MyMsgListBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.newac.ForumDetailActivity;
 import com.bm.cccar.tools.ToastUtils;
@@ -91,7 +92,7 @@ public class MyMsgActivity extends _BaseActivity {
 	}
 
 	private void load(int page) {
-		HttpRequest.getmymessage(myapp._id, "" + page, 3011, this, callback, page == 1);
+		HttpRequest.getmymessage(myapp._id, "" + page, ChangCheng_Constant_Value.getmymessage_app, this, callback, page == 1);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.MyPostListBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.newac.ForumDetailActivity;
 import com.bm.cccar.tools.ToastUtils;
@@ -143,7 +144,7 @@ public class MyPostActivity extends _BaseActivity {
 			}
 		});
 		//帖子列表数据请求服务器
-		HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", 3008, this, callback, true);
+		HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", ChangCheng_Constant_Value.getPersonaforumlist_app, this, callback, true);
 	}
 	
 	@Override
@@ -185,7 +186,7 @@ public class MyPostActivity extends _BaseActivity {
 					pageNum = 1;
 					listData.clear();
 					listAdapter.notifyDataSetChanged();
-					HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", 3008, this, callback, true);
+					HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", ChangCheng_Constant_Value.getPersonaforumlist_app, this, callback, true);
 				}
 				ToastUtils.showToast(this, jsonObject.getString("msg"));
 			} catch (JSONException e) {
@@ -228,7 +229,7 @@ public class MyPostActivity extends _BaseActivity {
 				pageNum = 1;
 				listData.clear();
 				listAdapter.notifyDataSetChanged();
-				HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", 3008, MyPostActivity.this, callback, false);
+				HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", ChangCheng_Constant_Value.getPersonaforumlist_app, MyPostActivity.this, callback, false);
 			}
 		});
 		pull_to_refresh_view.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -241,7 +242,7 @@ public class MyPostActivity extends _BaseActivity {
 				// toast shows.
 				if (pageNum<nPageTotal) {
 					pageNum++;
-					HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", 3008, MyPostActivity.this, callback, false);
+					HttpRequest.getPersonaforumlist(myapp._id, pageNum+"", ChangCheng_Constant_Value.getPersonaforumlist_app, MyPostActivity.this, callback, false);
 				}else{
 					ToastUtils.showToast(context, "没有更多了");
 					pull_to_refresh_view.onFooterRefreshComplete();
@@ -269,7 +270,7 @@ public class MyPostActivity extends _BaseActivity {
 				String ids = sb.toString();
 				ids = ids.substring(0,ids.length()-1);
 				Log.i(TAG, "ids is "+ids);
-				HttpRequest.delForumlist(ids, 3016, context, callback, true);
+				HttpRequest.delForumlist(ids, ChangCheng_Constant_Value.delForumlist_app, context, callback, true);
 			}
 		});
 		//编辑按钮事件点击
@@ -374,7 +375,7 @@ public class MyPostActivity extends _BaseActivity {
 			viewHolder.tv_del.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					HttpRequest.delForumlist(listData.get(_position).getId(), 3016, MyPostActivity.this, callback, false);
+					HttpRequest.delForumlist(listData.get(_position).getId(), ChangCheng_Constant_Value.delForumlist_app, MyPostActivity.this, callback, false);
 				}
 			});
 			//img_sel

@@ -33,6 +33,7 @@ import com.bm.cccar.adapter.MsgreturnAdapter;
 import com.bm.cccar.adapter.twoadpter;
 import com.bm.cccar.bean.My_NewsBean;
 import com.bm.cccar.bean.fankuibean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.GsonUtils;
@@ -138,7 +139,7 @@ public class My_NewsActivity extends _BaseActivity {
 		currentItem = 3;
 		initColor(3);
 		HttpRequest.messagecenterList_app2(myapp._memberLevel, "3",
-				myapp._jobNumber, 1033, context, callback,
+				myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app2, context, callback,
 				true);
 	}
 
@@ -181,7 +182,7 @@ public class My_NewsActivity extends _BaseActivity {
 		switch (re.getKey()) {
 
 		// 中奖纪录
-		case 103:
+		case ChangCheng_Constant_Value.messagecenterList_app:
 			// Prize records replace the adapter of the shared list view.
 			My_NewsBean my_NewsBean = GsonUtils.json2bean(
 					re.getContentAsString(), My_NewsBean.class);
@@ -191,7 +192,7 @@ public class My_NewsActivity extends _BaseActivity {
 			my_news_lisview.setAdapter(adapter);
 			break;
 
-		case 206:
+		case ChangCheng_Constant_Value.msgreturn:
 			// The feedback response fills the expandable list. Groups and children come from the
 			// same parsed list.
 			Log.i("消息反馈", re.getContentAsString());
@@ -206,10 +207,10 @@ public class My_NewsActivity extends _BaseActivity {
 			break;
 
 		// A submitted reply, sent with key 202, reloads the comment tab.
-		case 202:
+		case ChangCheng_Constant_Value.commentsubmit:
 			Message();
 			break;
-		case 111:
+		case ChangCheng_Constant_Value.removeMessge_app_app:
 			try {
 				JSONObject objectz = new JSONObject(re.getContentAsString());
 				String status = objectz.getString("status");
@@ -220,7 +221,7 @@ public class My_NewsActivity extends _BaseActivity {
 					getmyping.clear();
 
 					HttpRequest.messagecenterList_app2(myapp._memberLevel, "3",
-							myapp._jobNumber, 1033,
+							myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app2,
 							context, callback, true);
 				}
 
@@ -230,12 +231,12 @@ public class My_NewsActivity extends _BaseActivity {
 			break;
 
 		// Response 331 triggers a reload of the prize records under key 103.
-		case 331:
+		case ChangCheng_Constant_Value.removeMessge_app_jiang:
 			HttpRequest.messagecenterList_app(myapp._memberLevel, "2",
-					myapp._jobNumber, 103, context, callback, true);
+					myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app, context, callback, true);
 			break;
 
-		case 1033:
+		case ChangCheng_Constant_Value.messagecenterList_app2:
 			getmyping = JsonHandler.getmyping(re.getContentAsString());
 			// The new-message flag is cleared as soon as a comment list arrives, even if the list
 			// is not shown.
@@ -296,19 +297,19 @@ public class My_NewsActivity extends _BaseActivity {
 						}
 					});
 			break;
-		case 1057:
+		case ChangCheng_Constant_Value.getnewsfeedbackmodify:
 			Log.i("消息状态更改是否成功获取", re.getContentAsString());
 			Log.i("xiaoxi", "hide()");
 			
 			twomyadapter.notifyDataSetChanged();
 			HttpRequest.getFavoreMessage_app(newIdchange,
-					1055, context, callback,
+					ChangCheng_Constant_Value.getFavoreMessage_app, context, callback,
 					true);
 			break;
 
 		// Opens the news detail with request code 0. Returning from it reloads the comment tab in
 		// onActivityResult.
-		case 1055:
+		case ChangCheng_Constant_Value.getFavoreMessage_app:
 			Log.i("新闻信息获取", re.getContentAsString());
 			try {
 				JSONObject jsonObject = new JSONObject(re.getContentAsString());
@@ -454,7 +455,7 @@ public class My_NewsActivity extends _BaseActivity {
 				msg_list.setVisibility(View.GONE);
 				my_news_lisview.setVisibility(View.VISIBLE);
 				HttpRequest.messagecenterList_app(myapp._memberLevel, "2",
-						myapp._jobNumber, 103,
+						myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app,
 						context, callback, true);
 				break;
 			// 评论
@@ -472,7 +473,7 @@ public class My_NewsActivity extends _BaseActivity {
 				isMessage = false;
 				my_news_lisview.setVisibility(View.GONE);
 				msg_list.setVisibility(View.VISIBLE);
-				HttpRequest.rtmessge(206, context,
+				HttpRequest.rtmessge(ChangCheng_Constant_Value.msgreturn, context,
 						callback, true, myapp._jobNumber);
 				break;
 
@@ -493,7 +494,7 @@ public class My_NewsActivity extends _BaseActivity {
 					
 					relativeLayout.setVisibility(View.GONE);
 					HttpRequest.commentsSubmitted(
-							202, context, callback,
+							ChangCheng_Constant_Value.commentsubmit, context, callback,
 							true, myapp._jobNumber, myapp._nickname,
 							bhfjobNumber, comment + "", newsId, "2");
 

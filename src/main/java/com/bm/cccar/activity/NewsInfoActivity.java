@@ -27,6 +27,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.adapter.CommentAdapter;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.ShareUntil;
@@ -95,7 +96,7 @@ public class NewsInfoActivity extends _BaseActivity {
 			NewId = getIntent().getStringExtra("NewId");
 			uback.put("Newid", NewId);
 			if(!myapp._id.equals("")){
-				HttpRequest.getshow(myapp._id, NewId, 228, context, callback, false);
+				HttpRequest.getshow(myapp._id, NewId, ChangCheng_Constant_Value.getshouvalue, context, callback, false);
 			}
 		}
 
@@ -133,7 +134,7 @@ public class NewsInfoActivity extends _BaseActivity {
 		}
 		if(!TextUtils.isEmpty(getIntent().getStringExtra("id"))){
 			String imgnewsid = getIntent().getStringExtra("id");
-			HttpRequest.getxiangxinews(imgnewsid,369,this,callback,false);
+			HttpRequest.getxiangxinews(imgnewsid,ChangCheng_Constant_Value.xiangxinew_app,this,callback,false);
 		}
 		imageurl = getIntent().getStringExtra("imageurl");
 		/** 分享链接 */
@@ -206,7 +207,7 @@ public class NewsInfoActivity extends _BaseActivity {
 					if(myapp._id.equals("")) {
 						startActivity(new Intent(NewsInfoActivity.this, LoginActivity.class));
 					}else{
-						HttpRequest.commentsSubmitted(202, context,callback, true, myapp._jobNumber, myapp._nickname, bhfjobNumber, comment, NewId, state);
+						HttpRequest.commentsSubmitted(ChangCheng_Constant_Value.commentsubmit, context,callback, true, myapp._jobNumber, myapp._nickname, bhfjobNumber, comment, NewId, state);
 						eThuifu.setText("");
 					}
 				}
@@ -287,7 +288,7 @@ public class NewsInfoActivity extends _BaseActivity {
 				if(myapp._id.equals("")) {
 					startActivity(new Intent(NewsInfoActivity.this, LoginActivity.class));
 				}else{
-					HttpRequest.getNewZan_app(NewId, myapp._id, 112, context, callback, true);
+					HttpRequest.getNewZan_app(NewId, myapp._id, ChangCheng_Constant_Value.getNewZan_app, context, callback, true);
 				}
 				break;
 			case R.id.rl_comment: {
@@ -318,7 +319,7 @@ public class NewsInfoActivity extends _BaseActivity {
 					if(myapp._id.equals("")) {
 						startActivity(new Intent(NewsInfoActivity.this,LoginActivity.class));
 					}else{
-							HttpRequest.getLike_app(NewId, myapp._id, 151, context, callback, true);
+							HttpRequest.getLike_app(NewId, myapp._id, ChangCheng_Constant_Value.getLike_app, context, callback, true);
 					}
 			default:
 				break;
@@ -334,7 +335,7 @@ public class NewsInfoActivity extends _BaseActivity {
 	protected void callBackSwitch(ResponseEntity r) {
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
-			case 369:
+			case ChangCheng_Constant_Value.xiangxinew_app:
 				try {
 					JSONObject object = new JSONObject(r.getContentAsString());
 					String state = object.getString("status");
@@ -350,7 +351,7 @@ public class NewsInfoActivity extends _BaseActivity {
 						sharestatus = newslist.get(0).get("toShare").toString();
 						shareContent = newslist.get(0).get("title").toString();
 						shareUrl = "http://news.example:8080/portal"+newslist.get(0).get("url").toString();
-						HttpRequest.getshow(myapp._id, NewId, 228, context, callback, false);
+						HttpRequest.getshow(myapp._id, NewId, ChangCheng_Constant_Value.getshouvalue, context, callback, false);
 						tv_praise_num.setText(appreciation);
 						size=0;
 						if (setting.getfontSize()==0) {
@@ -371,7 +372,7 @@ public class NewsInfoActivity extends _BaseActivity {
 				}
 				break;
 
-			case 228:
+			case ChangCheng_Constant_Value.getshouvalue:
 				if(!myapp._id.equals("")) {
 					try {
 						JSONObject object = new JSONObject(r.getContentAsString());
@@ -398,7 +399,7 @@ public class NewsInfoActivity extends _BaseActivity {
 				}
 				break;
 
-			case 112:
+			case ChangCheng_Constant_Value.getNewZan_app:
 				try {
 					Log.i("NewsInfoActivity","getNewZan_app "+r.getContentAsString());
 					JSONObject object = new JSONObject(r.getContentAsString());
@@ -433,7 +434,7 @@ public class NewsInfoActivity extends _BaseActivity {
 				}
 				break;
 
-			case 151:
+			case ChangCheng_Constant_Value.getLike_app:
 				try {
 					JSONObject object = new JSONObject(r.getContentAsString());
 					String status = object.getString("status");
@@ -456,7 +457,7 @@ public class NewsInfoActivity extends _BaseActivity {
 				}
 				break;
 
-			case 202:
+			case ChangCheng_Constant_Value.commentsubmit:
 				myapp.isReplay =false;
 				try {
 					JSONObject object = new JSONObject(r.getContentAsString());
@@ -478,7 +479,7 @@ public class NewsInfoActivity extends _BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 299:
+			case ChangCheng_Constant_Value.msgzanmums:
 				try {
 					JSONObject object = new JSONObject(r.getContentAsString());
 					String status = object.getString("status");

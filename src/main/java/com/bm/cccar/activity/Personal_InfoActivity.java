@@ -17,6 +17,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.Personal_InfoBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 
@@ -62,9 +63,9 @@ public class Personal_InfoActivity extends _BaseActivity {
     private void data() {
         //等于0  是第三方登录
         if (myapp._memberLevel.equals("0")){
-            HttpRequest.getMember_app2(myapp._id,1012, context, callback, true);
+            HttpRequest.getMember_app2(myapp._id,ChangCheng_Constant_Value.getMember_app2, context, callback, true);
         }else{
-            HttpRequest.getMember_app(myapp._id,101, context, callback, true);
+            HttpRequest.getMember_app(myapp._id,ChangCheng_Constant_Value.getMember_app, context, callback, true);
         }
         tv_sex.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +81,7 @@ public class Personal_InfoActivity extends _BaseActivity {
         super.callBackSwitch(r);
         switch (r.getKey()) {
             //edit用户信息
-            case 100:
+            case ChangCheng_Constant_Value.editMember_app:
                 try {
                     JSONObject obj=new JSONObject(r.getContentAsString());
                     String status=obj.getString("status");
@@ -110,7 +111,7 @@ public class Personal_InfoActivity extends _BaseActivity {
                 }
                 break;
             //获取用户信息
-            case 101:
+            case ChangCheng_Constant_Value.getMember_app:
                 Personal_InfoBean bean=GsonUtils.json2bean(r.getContentAsString(), Personal_InfoBean.class);
                 Personal_InfoBean.Personal_InfoBean_info info=bean.getData();
                 // A nickname that is null, empty or the literal text "null" falls back to the job
@@ -124,7 +125,7 @@ public class Personal_InfoActivity extends _BaseActivity {
                 et_signature.setText(info.getSignature());
                 break;
             // Same handling as key 101, for the third-party member reply.
-            case 1012:
+            case ChangCheng_Constant_Value.getMember_app2:
                 Personal_InfoBean bean2=GsonUtils.json2bean(r.getContentAsString(), Personal_InfoBean.class);
                 Personal_InfoBean.Personal_InfoBean_info info2=bean2.getData();
                 if (info2.getNickname()==null||"null".equals(info2.getNickname())||"".equals(info2.getNickname())) {
@@ -168,7 +169,7 @@ public class Personal_InfoActivity extends _BaseActivity {
                 Toast.makeText(Personal_InfoActivity.this, "第三方登录无法修改", 0).show();
             }else{
                 HttpRequest.editMember_app(myapp._id, et_nickname.getText().toString(),
-                        tv_sex.getText().toString(),et_signature.getText().toString(), 100, context, callback, true);
+                        tv_sex.getText().toString(),et_signature.getText().toString(), ChangCheng_Constant_Value.editMember_app, context, callback, true);
             }
         }
     };

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.ShareUntil;
@@ -127,8 +128,7 @@ public class ScratchOffActivity extends _BaseActivity {
 	}
 	
 	public void initDatas(){
-		// Key 109 routes the reply to callBackSwitch.
-		HttpRequest.prize_getDraw(activity_name, myapp._jobNumber, 109, context, callback, true);
+		HttpRequest.prize_getDraw(activity_name, myapp._jobNumber, ChangCheng_Constant_Value.prize_getDraw, context, callback, true);
 	}
 
 	@SuppressLint("UseSparseArrays")
@@ -137,7 +137,7 @@ public class ScratchOffActivity extends _BaseActivity {
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
 		//prize_getDraw
-		case 109:
+		case ChangCheng_Constant_Value.prize_getDraw:
 			//工号验证抽奖
 			maps.addAll(JsonHandler.activitySweepstake(r.getContentAsString()));
 			// On a win, a Prize_Have event is logged and the server msg is shown with the prize

@@ -15,6 +15,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.NewsListbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.fragment.TodayPushFragment;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
@@ -67,7 +68,7 @@ public class SeacherActivity extends _BaseActivity {
 				// 调用接口获取数据
 
 				seachvalue = editseacher.getText().toString();
-				HttpRequest.newsseachList(203, SeacherActivity.this, callback,
+				HttpRequest.newsseachList(ChangCheng_Constant_Value.newseacher, SeacherActivity.this, callback,
 						true, myapp._memberLevel, editseacher.getText()
 								.toString(), "1");
 			}
@@ -117,7 +118,7 @@ public class SeacherActivity extends _BaseActivity {
 	protected void callBackSwitch(ResponseEntity r) {
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
-		case 203:
+		case ChangCheng_Constant_Value.newseacher:
 			Log.i("新闻搜索", "" + r.getContentAsString());
 			try {
 				JSONObject objectz = new JSONObject(r.getContentAsString());
@@ -155,7 +156,7 @@ public class SeacherActivity extends _BaseActivity {
 		case 1000:
 
 			// Reuses the saved query, not the current edit box text.
-			HttpRequest.newsseachList(203, SeacherActivity.this, callback,
+			HttpRequest.newsseachList(ChangCheng_Constant_Value.newseacher, SeacherActivity.this, callback,
 					true, myapp._memberLevel, seachvalue, "1");
 			break;
 

@@ -28,6 +28,7 @@ import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.bixi.sqlit.DatabaseManager;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.Setting_DeletionBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.tools.DataCleanManager;
 import com.bm.cccar.until.GsonUtils;
@@ -169,9 +170,7 @@ public class Setting_Activity extends _BaseActivity
 					startActivity(new Intent(Setting_Activity.this, Setting_FeedbackActivity.class));
 					break;
 				case R.id.ll_setting_deletion: // 检查新版本
-					// The request key 106 must match the case in callBackSwitch that handles the
-					// version reply.
-					HttpRequest.getSoft_app(106, context, callback, true);
+					HttpRequest.getSoft_app(ChangCheng_Constant_Value.getSoft_app, context, callback, true);
 					break;
 				case R.id.ll_setting_help: // 使用帮助
 					startActivity(new Intent(Setting_Activity.this, SetHelpActivity.class));
@@ -210,7 +209,7 @@ public class Setting_Activity extends _BaseActivity
 	{
 		switch(r.getKey())
 		{
-			case 106: // 版本更新
+			case ChangCheng_Constant_Value.getSoft_app: // 版本更新
 				final Setting_DeletionBean bean = GsonUtils.json2bean(r.getContentAsString(), Setting_DeletionBean.class);
 				// Only the first entry of data is used: args4 is the server version and args3 is
 				// the download link. An empty list makes get(0) throw.

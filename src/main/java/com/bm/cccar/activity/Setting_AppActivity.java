@@ -18,6 +18,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.Setting_AppBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,8 +45,7 @@ public class Setting_AppActivity extends _BaseActivity
 
 	private void datas()
 	{
-		// The request key 107 must match the case in callBackSwitch.
-		HttpRequest.appManager(107, context, callback, true);
+		HttpRequest.appManager(ChangCheng_Constant_Value.appManager, context, callback, true);
 	}
 
 	protected void callBackSwitch(ResponseEntity r)
@@ -54,7 +54,7 @@ public class Setting_AppActivity extends _BaseActivity
 		super.callBackSwitch(r);
 		switch(r.getKey())
 		{
-		case 107:
+		case ChangCheng_Constant_Value.appManager:
 			Setting_AppBean bean = GsonUtils.json2bean(r.getContentAsString(), Setting_AppBean.class);
 			// A reply without a list leaves the grid as it is, because getCount() calls size() on
 			// the list.

@@ -11,6 +11,7 @@ import com.android.pc.ioc.inject.InjectLayer;
 import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 
 import org.json.JSONException;
@@ -49,7 +50,7 @@ public class Setting_FeedbackActivity extends _BaseActivity
 			// The nickname and job number come from myapp, and exitUser resets both to "" on
 			// logout.
 			HttpRequest.feedbacksave_app(ed_feedback_title.getText().toString(), ed_feedback_content.getText().toString(),
-								                             myapp._nickname, myapp._jobNumber, 105, context, callback, true);
+								                             myapp._nickname, myapp._jobNumber, ChangCheng_Constant_Value.feedbacksave_app, context, callback, true);
 			}
 		}
 	};
@@ -59,7 +60,7 @@ public class Setting_FeedbackActivity extends _BaseActivity
 		super.callBackSwitch(r);
 		switch(r.getKey())
 		{
-		case 105:
+		case ChangCheng_Constant_Value.feedbacksave_app:
 			try
 			{
 				JSONObject object = new JSONObject(r.getContentAsString());

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.ImageDownloader;
@@ -210,8 +211,7 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 	 * 抽奖
 	 * */
 	public void initDatas() {
-		// Request code 109 routes the response to the matching case in callBackSwitch.
-		HttpRequest.prize_getDraw(activity_name, myapp._jobNumber, 109, context, callback, true);
+		HttpRequest.prize_getDraw(activity_name, myapp._jobNumber, ChangCheng_Constant_Value.prize_getDraw, context, callback, true);
 	}
 
 	private List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
@@ -220,7 +220,7 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 	protected void callBackSwitch(ResponseEntity entity) {
 		super.callBackSwitch(entity);
 		switch (entity.getKey()) {
-		case 109:
+		case ChangCheng_Constant_Value.prize_getDraw:
 			// Sharing is unlocked by any draw response, winning or not.
 			isCanShare = true;
 			maps.addAll(JsonHandler.activitySweepstake(entity.getContentAsString()));

@@ -14,6 +14,7 @@ import com.bm.cccar.R;
 import com.bm.cccar.adapter.MBaseAdapter;
 import com.bm.cccar.adapter.MViewHolder;
 import com.bm.cccar.bean.OthersForumListBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.newac.ForumDetailActivity;
 import com.bm.cccar.tools.ToastUtils;
@@ -130,8 +131,7 @@ public class SomeoneActivity extends _BaseActivity {
     @Override
     protected void callBackSwitch(ResponseEntity entity) {
         switch (entity.getKey()) {
-            // Key 3007 matches the request code sent in getData.
-            case 3007:
+            case ChangCheng_Constant_Value.getOthersforumList_app:
                 Log.i("getOthersforumList:", entity.getContentAsString());
                 try {
                     JSONObject jsonObject = new JSONObject(entity.getContentAsString());
@@ -170,7 +170,7 @@ public class SomeoneActivity extends _BaseActivity {
 
     private void getData() {
         // pageNum is sent as a string.
-        HttpRequest.getOthersforumList(authorId, "" + pageNum, 3007, this, callback, true);
+        HttpRequest.getOthersforumList(authorId, "" + pageNum, ChangCheng_Constant_Value.getOthersforumList_app, this, callback, true);
     }
 
 }

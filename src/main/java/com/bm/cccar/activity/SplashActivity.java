@@ -12,6 +12,7 @@ import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.SplashImagBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.tools.MyDatabaseHelper;
 import com.bm.cccar.until.GsonUtils;
@@ -135,7 +136,7 @@ public class SplashActivity extends BaseActivity {
 		editor.commit();
 		// Key 5 requests the splash image, shown in iv_splash while the delay runs. A response
 		// arriving after the 4000 ms delay targets an activity that has already finished.
-		HttpRequest.startPage(5, context, callback, false);
+		HttpRequest.startPage(ChangCheng_Constant_Value.StartPage, context, callback, false);
 	}
 
 	@Override
@@ -151,7 +152,7 @@ public class SplashActivity extends BaseActivity {
 	protected void callBackSwitch(ResponseEntity entity) {
 		super.callBackSwitch(entity);
 		switch (entity.getKey()) {
-		case 5:
+		case ChangCheng_Constant_Value.StartPage:
 			SplashImagBean splashImagBean = null;
 			splashImagBean = GsonUtils.json2bean(entity.getContentAsString(), SplashImagBean.class);
 			// imgUrl is a path relative to the server base.

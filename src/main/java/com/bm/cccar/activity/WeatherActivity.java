@@ -16,6 +16,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.WeatherBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 import com.bm.cccar.view.MenuView;
@@ -168,8 +169,7 @@ public class WeatherActivity extends _BaseActivity {
                 // Longitude comes first: 116.4 and 39.9 give "116.4,39.9".
                 locationzb = longitude + "," + latitude;
                 Log.i("经纬度================", locationzb);
-                // Key 150 sends the response to the matching case in callBackSwitch.
-                HttpRequest.getWeather(locationzb, "json", "YOUR_BAIDU_API_KEY", 150, context, callback, true);
+                HttpRequest.getWeather(locationzb, "json", "YOUR_BAIDU_API_KEY", ChangCheng_Constant_Value.GetWeather_app, context, callback, true);
 
             }
 
@@ -285,7 +285,7 @@ public class WeatherActivity extends _BaseActivity {
         switch (r.getKey()) {
             // Response to the request sent from the location listener: the forecast is kept and
             // shown. A parse failure is printed and otherwise ignored.
-            case 150:
+            case ChangCheng_Constant_Value.GetWeather_app:
                 try {
                     myapp.setWeathervalue(GsonUtils.json2bean(r.getContentAsString(), WeatherBean.class));
                     showweather();

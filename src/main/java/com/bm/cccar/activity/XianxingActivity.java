@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.pc.ioc.inject.InjectLayer;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 
@@ -80,7 +81,7 @@ public class XianxingActivity extends _BaseActivity {
         });
         // Key 333 fetches the category list. The first restriction query is sent only after that
         // list arrives.
-        HttpRequest.getxianlist(333, context, callback, false);
+        HttpRequest.getxianlist(ChangCheng_Constant_Value.getxianlist, context, callback, false);
     }
 
 
@@ -95,7 +96,7 @@ public class XianxingActivity extends _BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 xianspinner.setText(datas[which]);
-                HttpRequest.setxianxing(205, XianxingActivity.this, callback, true, str, datas[which]);
+                HttpRequest.setxianxing(ChangCheng_Constant_Value.xinxingvalue, XianxingActivity.this, callback, true, str, datas[which]);
 
             }
         })
@@ -107,7 +108,7 @@ public class XianxingActivity extends _BaseActivity {
     @Override
     protected void callBackSwitch(ResponseEntity r) {
         switch (r.getKey()) {
-            case 205:
+            case ChangCheng_Constant_Value.xinxingvalue:
                 try {
                     JSONObject object = new JSONObject(r.getContentAsString());
                     String status = object.getString("status");
@@ -132,7 +133,7 @@ public class XianxingActivity extends _BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 333:
+            case ChangCheng_Constant_Value.getxianlist:
                 Log.i("限行分类", r.getContentAsString());
                 List<Map<String, Object>> typelist = JsonHandler
                         .getxianlist(r.getContentAsString());
@@ -155,7 +156,7 @@ public class XianxingActivity extends _BaseActivity {
                 if (datas.length > 0) {
                     xianspinner.setText(datas[0]);
 
-                    HttpRequest.setxianxing(205, XianxingActivity.this, callback, true, str, datas[0]);
+                    HttpRequest.setxianxing(ChangCheng_Constant_Value.xinxingvalue, XianxingActivity.this, callback, true, str, datas[0]);
 
                 }
 

@@ -22,6 +22,7 @@ import com.android.pc.ioc.internet.AjaxCallBack;
 import com.bm.cccar.R;
 import com.bm.cccar.activity.LoginActivity;
 import com.bm.cccar.activity._BaseActivity;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -237,7 +238,7 @@ public class CommentAdapter extends BaseAdapter {
                     // the callback from the constructor.
                     Map<String, Object> inforMaps_ding = lists.get(position);
                     HttpRequest.setmsggood(inforMaps_ding.get("id") + "",
-                            jobNumber, 299, contexts, callback, false);
+                            jobNumber, ChangCheng_Constant_Value.msgzanmums, contexts, callback, false);
 
                 }
             }

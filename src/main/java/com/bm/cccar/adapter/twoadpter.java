@@ -17,6 +17,7 @@ import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
 import com.bm.cccar.activity.NewsInfoActivity;
 import com.bm.cccar.activity._BaseActivity;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.Common_dialog;
 import com.bm.cccar.view.BadgeView;
@@ -120,7 +121,7 @@ public class twoadpter extends BaseAdapter {
         // 1057) and toggles the badge. No case handles 1057, so its reply only closes the waiting
         // dialog.
         if (stata.equals("2") && bhfJobnember.equals(Jobnember)) {
-            HttpRequest.getnewsfeedbackmodify(data.get(position).get("id").toString(), "1", 1057, context, callback1, false);
+            HttpRequest.getnewsfeedbackmodify(data.get(position).get("id").toString(), "1", ChangCheng_Constant_Value.getnewsfeedbackmodify, context, callback1, false);
             // Marked read here too, so that a redraw does not ask again.
             data.get(position).put("args5", "1");
             badgeView.toggle();
@@ -167,7 +168,7 @@ public class twoadpter extends BaseAdapter {
             public void onClick(View v) {
                 // Tapping the title fetches the full news item by "newsId" under key 1055. The
                 // reply opens NewsInfoActivity.
-                HttpRequest.getFavoreMessage_app(data.get(position).get("newsId").toString(), 1055, context, callback1, true);
+                HttpRequest.getFavoreMessage_app(data.get(position).get("newsId").toString(), ChangCheng_Constant_Value.getFavoreMessage_app, context, callback1, true);
 
             }
         });
@@ -204,7 +205,7 @@ public class twoadpter extends BaseAdapter {
         // Keys match the request codes passed to HttpRequest. Only 1055 has a case.
         switch (r.getKey()) {
 
-            case 1055:
+            case ChangCheng_Constant_Value.getFavoreMessage_app:
                 Log.i("新闻信息获取", r.getContentAsString());
                 try {
                     // Every field read below must exist in "data". One missing field throws

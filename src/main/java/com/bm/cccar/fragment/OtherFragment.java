@@ -28,6 +28,7 @@ import com.bm.cccar.activity.MyApliction;
 import com.bm.cccar.activity.NewsInfoActivity;
 import com.bm.cccar.bean.Classifytwobean;
 import com.bm.cccar.bean.NewsListbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.Common_dialog;
 import com.bm.cccar.until.GsonUtils;
@@ -226,15 +227,15 @@ public class OtherFragment extends _BaseFragment {
      * 取得网络数据
      */
     private void netData() {
-        // Key 4 is the one callBackSwitch sends to NewsList. pageNum chooses the page.
-        HttpRequest.newsList(4, getActivity().getApplicationContext(), callback, dataInfor.aid, dataInfor.aName, dataInfor.bid, dataInfor.bName, MyApliction.memberLevel, true, pageNum);
+        // pageNum chooses the page.
+        HttpRequest.newsList(ChangCheng_Constant_Value.NewsList, getActivity().getApplicationContext(), callback, dataInfor.aid, dataInfor.aName, dataInfor.bid, dataInfor.bName, MyApliction.memberLevel, true, pageNum);
     }
 
 
     @Override
     protected void callBackSwitch(ResponseEntity r) {
         switch (r.getKey()) {
-            case 4:
+            case ChangCheng_Constant_Value.NewsList:
                 NewsList(r.getContentAsString());
                 break;
         }

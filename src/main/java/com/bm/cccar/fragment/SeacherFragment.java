@@ -18,6 +18,7 @@ import com.bm.cccar.R;
 import com.bm.cccar.activity.MyApliction;
 import com.bm.cccar.activity.NewsInfoActivity;
 import com.bm.cccar.bean.NewsListbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 
@@ -48,9 +49,8 @@ public class SeacherFragment extends _BaseFragment
 		{
 			public void onClick(View v)
 			{
-				// The query text is read before the field is cleared. Key 203 sends the reply to
-				// callBackSwitch, and the search always asks for page "1".
-				HttpRequest.newsseachList(203,activity, callback, true,myapp._memberLevel,editseacher.getText().toString(),"1");
+				// The query text is read before the field is cleared, and the search always asks for page "1".
+				HttpRequest.newsseachList(ChangCheng_Constant_Value.newseacher,activity, callback, true,myapp._memberLevel,editseacher.getText().toString(),"1");
 				editseacher.setText("");
 			}
 		});
@@ -80,7 +80,7 @@ public class SeacherFragment extends _BaseFragment
 		super.callBackSwitch(r);
 		switch (r.getKey())
 		{
-		case 203:
+		case ChangCheng_Constant_Value.newseacher:
 			Log.i("新闻搜索",""+ r.getContentAsString());
 			newsListbean = GsonUtils.json2bean(r.getContentAsString(), NewsListbean.class);
 			// An empty result still clears the list after the toast. A duration of 0 equals

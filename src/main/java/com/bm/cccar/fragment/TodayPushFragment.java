@@ -37,6 +37,7 @@ import com.bm.cccar.activity.NewsInfoActivity;
 import com.bm.cccar.bean.Classifytwobean;
 import com.bm.cccar.bean.ImagBean;
 import com.bm.cccar.bean.NewsListbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.Common_dialog;
@@ -206,7 +207,7 @@ public class TodayPushFragment extends _BaseFragment {
                 // The message-center request needs both _id and _jobNumber to be non-empty.
                 if (!myapp._id.equals("") && !myapp._jobNumber.equals("")) {
                     // 请求消息接口
-                    HttpRequest.messagecenterList_app2(myapp._memberLevel, "3", myapp._jobNumber, 1033, getActivity().getApplicationContext(), callback, false);
+                    HttpRequest.messagecenterList_app2(myapp._memberLevel, "3", myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app2, getActivity().getApplicationContext(), callback, false);
                 }
             }
         });
@@ -333,11 +334,11 @@ public class TodayPushFragment extends _BaseFragment {
     private String pageNum = "1";
 
     private void netData() {
-        HttpRequest.todaylist(211, getActivity().getApplicationContext(), callback, MyApliction.memberLevel, pageNum, false);//分页
+        HttpRequest.todaylist(ChangCheng_Constant_Value.todaylist, getActivity().getApplicationContext(), callback, MyApliction.memberLevel, pageNum, false);//分页
         // The carousel is shown again on every network load.
         re_push_pager.setVisibility(View.VISIBLE);
         //轮播图
-        HttpRequest.vpImage(3, getActivity(), callback, false);
+        HttpRequest.vpImage(ChangCheng_Constant_Value.ViewPagerView, getActivity(), callback, false);
 
     }
 
@@ -347,11 +348,11 @@ public class TodayPushFragment extends _BaseFragment {
         // The waiting dialog is dismissed for every response key.
         Common_dialog.stop_WaitingDialog();
         switch (response.getKey()) {
-            case 211:
+            case ChangCheng_Constant_Value.todaylist:
                 NewsList(response.getContentAsString());
                 break;
             // 请求轮播图
-            case 3:
+            case ChangCheng_Constant_Value.ViewPagerView:
                 String jsonStr = response.getContentAsString();
                 Log.i("轮播图Json----->", jsonStr);
                 ImagBean imagBean = GsonUtils.json2bean(jsonStr, ImagBean.class);
@@ -426,7 +427,7 @@ public class TodayPushFragment extends _BaseFragment {
                 initDots();
                 break;
             // 获取消息中心未读数据
-            case 1033:
+            case ChangCheng_Constant_Value.messagecenterList_app2:
                 getmyping = JsonHandler.getmyping(response.getContentAsString());
                 for (int i = 0; i < getmyping.size(); i++) {
                     // The flag is set when any entry has args5 "2" and belongs to this user's job

@@ -17,6 +17,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.bm.cccar.R;
 import com.bm.cccar.bean.WeatherBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.until.GsonUtils;
 
@@ -157,9 +158,7 @@ public class WeatherFragment extends _BaseFragment {
             // "116.4,39.9".
             locationzb=longitude+","+latitude;
             Log.i("经纬度================", locationzb);
-            // Request key 150 must match case 150 in callBackSwitch, or the response is only
-            // logged.
-            HttpRequest.getWeather(locationzb,"json","YOUR_BAIDU_WEATHER_AK",150,ct, callback,true);
+            HttpRequest.getWeather(locationzb,"json","YOUR_BAIDU_WEATHER_AK",ChangCheng_Constant_Value.GetWeather_app,ct, callback,true);
         }
 
         public void onReceivePoi(BDLocation poiLocation) {
@@ -175,7 +174,7 @@ public class WeatherFragment extends _BaseFragment {
 		// The base call logs the body and closes the waiting dialog before the views are filled.
 		super.callBackSwitch(r);
 		switch (r.getKey()) {
-		case 150:		
+		case ChangCheng_Constant_Value.GetWeather_app:		
 	WeatherBean		weatherBean=GsonUtils.json2bean(r.getContentAsString(),WeatherBean.class);
 	// Returns without touching the views when the body does not parse or holds no results or
 	// weather_data. The code below reads weather_data entries 0 to 3 and index entries 0 and 5

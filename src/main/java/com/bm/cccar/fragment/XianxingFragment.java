@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.bm.cccar.R;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 
@@ -62,8 +63,8 @@ public class XianxingFragment extends _BaseFragment{
 			}
 		});
 		xianspinner.setText(datas[0]);
-		// The first district is loaded at once. Key 205 must match case 205 in callBackSwitch.
-		HttpRequest.setxianxing(205,activity, callback, true,currentDate, datas[0]);
+		// The first district is loaded at once.
+		HttpRequest.setxianxing(ChangCheng_Constant_Value.xinxingvalue,activity, callback, true,currentDate, datas[0]);
 		
 	}
 
@@ -79,14 +80,14 @@ public class XianxingFragment extends _BaseFragment{
 								// which indexes the same datas array the dialog lists, so the
 								// label and the request stay in step.
 								xianspinner.setText(datas[which]);
-								HttpRequest.setxianxing(205,activity, callback, true,currentDate, datas[which]);
+								HttpRequest.setxianxing(ChangCheng_Constant_Value.xinxingvalue,activity, callback, true,currentDate, datas[which]);
 							}
 						}).show();
 	}
 	@Override
 	void callBackSwitch(ResponseEntity r) {
 		switch (r.getKey()) {
-		case 205:
+		case ChangCheng_Constant_Value.xinxingvalue:
 			Log.i("限行", r.getContentAsString()+"");
 			xiantv.setText(r.getContentAsString()+currentDate);
 			List<Map<String, Object>> commentlist =JsonHandler.xianxingjson(r.getContentAsString());

@@ -38,6 +38,7 @@ import com.bm.cccar.adapter.HomeTitlePagerAdapter;
 import com.bm.cccar.adapter.MyPagerAdapter;
 import com.bm.cccar.bean.Classifytwobean;
 import com.bm.cccar.bean.WeatherBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.Common_dialog;
@@ -216,7 +217,7 @@ import org.json.JSONObject;
 		dataList.clear();
 		allDatas.clear();
 		//获取一级侧菜单数据
-		HttpRequest.classify(1, content, callback,true);
+		HttpRequest.classify(ChangCheng_Constant_Value.Classify, content, callback,true);
 	}
 
 	private long exitTime=0;
@@ -290,7 +291,7 @@ import org.json.JSONObject;
 		if (classifytwobean.status.equals("0")) {
 			oneData = classifytwobean.data;
 			if (getNetState() || !setting.getIsDownNewsList()) {
-					HttpRequest.classfytwo(2, content ,oneData.get(classfytwoNUM).aid ,
+					HttpRequest.classfytwo(ChangCheng_Constant_Value.Classifytwo, content ,oneData.get(classfytwoNUM).aid ,
 							oneData.get(classfytwoNUM).aName ,callback,true);
 			} else {
 					ArrayList<Map<String, Object>> list = baseManager
@@ -334,7 +335,7 @@ import org.json.JSONObject;
 			// Later categories are always requested through HttpRequest, even when the first came
 			// from the local store.
 			if ( classfytwoNUM < oneData.size() ) {
-						HttpRequest.classfytwo(2, content ,oneData.get(classfytwoNUM).aid 
+						HttpRequest.classfytwo(ChangCheng_Constant_Value.Classifytwo, content ,oneData.get(classfytwoNUM).aid 
 						, oneData.get(classfytwoNUM).aName , callback ,false);
 					} else {
 						if (!setting.getIsDownNewsList()) {
@@ -363,7 +364,7 @@ import org.json.JSONObject;
 				badgeView.hide();
 			}
 			if (!myapp._jobNumber.equals("")) {
-				HttpRequest.messagecenterList_app2(myapp._memberLevel, "3", myapp._jobNumber, 1033,
+				HttpRequest.messagecenterList_app2(myapp._memberLevel, "3", myapp._jobNumber, ChangCheng_Constant_Value.messagecenterList_app2,
 						getActivity().getApplicationContext(), callback, false);
 			}
 		}
@@ -442,15 +443,15 @@ import org.json.JSONObject;
 			// Keys: 1 is the first-level categories, 2 is the second-level categories, 1033 is the
 			// letter list.
 			switch (r.getKey()) {
-			case 1://一级分类
+			case ChangCheng_Constant_Value.Classify://一级分类
 				Log.i(TAG, "一级分类--------->" + r.getContentAsString());
 				NewsTypeOne(r.getContentAsString());
 				break;
-			case 2://二级分类
+			case ChangCheng_Constant_Value.Classifytwo://二级分类
 				Log.i(TAG, "二级分类--------->" + r.getContentAsString());
 				NewsTypeTow(r.getContentAsString());
 				break;
-		    case 1033://获取信件列表
+		    case ChangCheng_Constant_Value.messagecenterList_app2://获取信件列表
 				Log.i(TAG, "是否有新消息" + r.getContentAsString().toString());
 				getmyping = JsonHandler.getmyping(r.getContentAsString());
 				for (int i = 0; i < getmyping.size(); i++) {

@@ -27,6 +27,7 @@ import com.bm.cccar.activity._BaseActivity;
 import com.bm.cccar.adapter.MBaseAdapter;
 import com.bm.cccar.adapter.MViewHolder;
 import com.bm.cccar.bean.ForumFeedbackListBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.tools.ToastUtils;
 import com.bm.cccar.until.GsonUtils;
@@ -240,7 +241,7 @@ public class ForumDetailActivity extends _BaseActivity {
 						} else {
 							HttpRequest.forumfeedbackSupport(listFeedback.get(position).getFeedback().getId(),
 									myapp._id,listFeedback.get(position).getFeedback().getForumid(),
-									3013, ForumDetailActivity.this, callback, true);
+									ChangCheng_Constant_Value.forumfeedbackSupport_app, ForumDetailActivity.this, callback, true);
 						}
 					}
 				});
@@ -304,7 +305,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					startActivity(new Intent(ForumDetailActivity.this, LoginActivity.class));
 				} else {
 					HttpRequest.getforumfavorSave(forumId,
-							myapp._id, 3010, ForumDetailActivity.this, callback, false);
+							myapp._id, ChangCheng_Constant_Value.getforumfavorSave_app, ForumDetailActivity.this, callback, false);
 				}
 
 			}
@@ -316,7 +317,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					startActivity(new Intent(ForumDetailActivity.this, LoginActivity.class));
 				} else {
 					HttpRequest.getforumpraiseSave(forumId,
-							myapp._id, 3009, ForumDetailActivity.this, callback, false);
+							myapp._id, ChangCheng_Constant_Value.getforumpraiseSave_app, ForumDetailActivity.this, callback, false);
 				}
 
 			}
@@ -353,8 +354,8 @@ public class ForumDetailActivity extends _BaseActivity {
 
 		// The detail and the first comment page are requested in parallel; each reply is handled
 		// by its key in callBackSwitch.
-		HttpRequest.getForumDetail(forumId, myapp._id, 3003, ForumDetailActivity.this, callback, true);
-		HttpRequest.getForumfeedbacklist(myapp._id, forumId, "" + pageNum, 3005, ForumDetailActivity.this, callback, false);
+		HttpRequest.getForumDetail(forumId, myapp._id, ChangCheng_Constant_Value.getForumDetail_app, ForumDetailActivity.this, callback, true);
+		HttpRequest.getForumfeedbacklist(myapp._id, forumId, "" + pageNum, ChangCheng_Constant_Value.getForumfeedbacklist_app, ForumDetailActivity.this, callback, false);
 	}
 
 	private UMShareListener shareListener = new UMShareListener() {
@@ -454,7 +455,7 @@ public class ForumDetailActivity extends _BaseActivity {
 		pull_to_refresh_view.onHeaderRefreshComplete();// 刷新完成
 		pull_to_refresh_view.onFooterRefreshComplete();// 刷新完成
 		switch (response.getKey()) {
-			case 3003:
+			case ChangCheng_Constant_Value.getForumDetail_app:
 
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
@@ -520,7 +521,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 3004:
+			case ChangCheng_Constant_Value.getforumfeedbackSave_app:
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
 					if (jsonObject.getString("status").equals("0")) {
@@ -535,7 +536,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 3005:
+			case ChangCheng_Constant_Value.getForumfeedbacklist_app:
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
 					if (jsonObject.getString("status").equals("0")) {
@@ -563,7 +564,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 3006:
+			case ChangCheng_Constant_Value.getforumdiscussSave_app:
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
 					if (jsonObject.getString("status").equals("0")) {
@@ -581,7 +582,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 3009:
+			case ChangCheng_Constant_Value.getforumpraiseSave_app:
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
 					if (jsonObject.getString("status").equals("0")) {
@@ -593,7 +594,7 @@ public class ForumDetailActivity extends _BaseActivity {
 				}
 				break;
 
-			case 3010:
+			case ChangCheng_Constant_Value.getforumfavorSave_app:
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
 					// Favorite and like changes refetch the detail so the counts and highlights
@@ -606,7 +607,7 @@ public class ForumDetailActivity extends _BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 3013:
+			case ChangCheng_Constant_Value.forumfeedbackSupport_app:
 				try {
 					JSONObject jsonObject = new JSONObject(response.getContentAsString());
 					// Liking a comment reloads the comments from page 1 so the count and highlight
@@ -663,11 +664,11 @@ public class ForumDetailActivity extends _BaseActivity {
 					if (tag.getType() == FEEDBACK) {//评论文章
 						Log.i(TAG, " " + myapp._nickname);
 						HttpRequest.getforumfeedbackSave(myapp._id, myapp._nickname,
-								et_comment.getText().toString(), forumId, 3004, ForumDetailActivity.this,
+								et_comment.getText().toString(), forumId, ChangCheng_Constant_Value.getforumfeedbackSave_app, ForumDetailActivity.this,
 								callback, true);
 					} else if (tag.getType() == COMMENT) {//回复评论
 						HttpRequest.getforumdiscussSave(myapp._id,
-								et_comment.getText().toString(), tag.getFeedbackId(), 3006, ForumDetailActivity.this, callback, true);
+								et_comment.getText().toString(), tag.getFeedbackId(), ChangCheng_Constant_Value.getforumdiscussSave_app, ForumDetailActivity.this, callback, true);
 					}
 				}
 			}
@@ -675,11 +676,11 @@ public class ForumDetailActivity extends _BaseActivity {
 	}
 
 	private void refreshForumDetail() {
-		HttpRequest.getForumDetail(forumId, myapp._id, 3003, ForumDetailActivity.this, callback, false);
+		HttpRequest.getForumDetail(forumId, myapp._id, ChangCheng_Constant_Value.getForumDetail_app, ForumDetailActivity.this, callback, false);
 	}
 
 	private void refreshForumfeedbacklist() {
-		HttpRequest.getForumfeedbacklist(myapp._id, forumId, "" + pageNum, 3005, ForumDetailActivity.this, callback, false);
+		HttpRequest.getForumfeedbacklist(myapp._id, forumId, "" + pageNum, ChangCheng_Constant_Value.getForumfeedbacklist_app, ForumDetailActivity.this, callback, false);
 	}
 
 	/**

@@ -37,6 +37,7 @@ import com.bm.cccar.activity.SeacherActivity;
 import com.bm.cccar.bean.Classifytwobean;
 import com.bm.cccar.bean.ImagBean;
 import com.bm.cccar.bean.NewsListbean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.netutils.JsonHandler;
 import com.bm.cccar.until.Common_dialog;
@@ -183,7 +184,7 @@ public class HomeFrament extends BaseFragment {
 								&& !myapp._jobNumber.equals("")) {
 							HttpRequest.messagecenterList_app2(
 									myapp._memberLevel, "3", myapp._jobNumber,
-									1033, getActivity()
+									ChangCheng_Constant_Value.messagecenterList_app2, getActivity()
 											.getApplicationContext(),
 									callback, false);
 						}
@@ -328,10 +329,10 @@ public class HomeFrament extends BaseFragment {
 	 */
 	private void netData() {
 		// Key 211 loads the news page in pageNum, and key 3 below loads the carousel banners.
-		HttpRequest.todaylist(211, getActivity().getApplicationContext(),
+		HttpRequest.todaylist(ChangCheng_Constant_Value.todaylist, getActivity().getApplicationContext(),
 				callback, MyApliction.memberLevel, pageNum, false);
 		re_push_pager.setVisibility(View.VISIBLE);
-		HttpRequest.vpImage(3, getActivity(), callback, false);
+		HttpRequest.vpImage(ChangCheng_Constant_Value.ViewPagerView, getActivity(), callback, false);
 	}
 
 	@SuppressLint("NewApi")
@@ -345,7 +346,7 @@ public class HomeFrament extends BaseFragment {
 		// Keys match the request codes passed in netData (211, 3) and in the header refresh
 		// (1033).
 		switch (responseEntity.getKey()) {
-		case 3:// 轮播图、置顶内容
+		case ChangCheng_Constant_Value.ViewPagerView:// 轮播图、置顶内容
 			String jsonStr = responseEntity.getContentAsString();
 			ImagBean imagBean = (ImagBean) GsonUtils.json2bean(jsonStr,
 					ImagBean.class);
@@ -425,10 +426,10 @@ public class HomeFrament extends BaseFragment {
 			initDots();
 
 			break;
-		case 211:
+		case ChangCheng_Constant_Value.todaylist:
 			NewsList(responseEntity.getContentAsString());
 			break;
-		case 1033:// 消息查询返回
+		case ChangCheng_Constant_Value.messagecenterList_app2:// 消息查询返回
 			getmyping = JsonHandler.getmyping(responseEntity.getContentAsString());
 			for (int i = 0; i < getmyping.size(); i++) {
 				// 判断消息是否没有读过

@@ -43,6 +43,7 @@ import com.bm.cccar.activity.Password_Change;
 import com.bm.cccar.activity.Personal_InfoActivity;
 import com.bm.cccar.activity.Setting_FeedbackActivity;
 import com.bm.cccar.bean.Personal_InfoBean;
+import com.bm.cccar.finals.ChangCheng_Constant_Value;
 import com.bm.cccar.netutils.HttpRequest;
 import com.bm.cccar.tools.DataCleanManager;
 import com.bm.cccar.until.GsonUtils;
@@ -393,10 +394,10 @@ public class PersonFrament extends BaseFragment{
 		if (myapp._id != null && !myapp._id.equals("")) {
 
 			if (myapp._memberLevel.equals("0")) {
-				HttpRequest.getMember_app2(myapp._id, 1012,
+				HttpRequest.getMember_app2(myapp._id, ChangCheng_Constant_Value.getMember_app2,
 						context, callback, false);
 			} else {
-				HttpRequest.getMember_app(myapp._id, 101, context, callback, false);
+				HttpRequest.getMember_app(myapp._id, ChangCheng_Constant_Value.getMember_app, context, callback, false);
 			}
 
 		}
@@ -406,7 +407,7 @@ public class PersonFrament extends BaseFragment{
 		protected void callBackSwitch(ResponseEntity r) {
 			switch (r.getKey())
 			{
-			case 101:
+			case ChangCheng_Constant_Value.getMember_app:
 				Log.i("个人信息",r.getContentAsString());
 				Personal_InfoBean bean = GsonUtils.json2bean(
 						r.getContentAsString(), Personal_InfoBean.class);
@@ -446,7 +447,7 @@ public class PersonFrament extends BaseFragment{
 				}
 					
 							break;
-			case 1012: //回调userInfo
+			case ChangCheng_Constant_Value.getMember_app2: //回调userInfo
 				Log.i("getMember_app2个人信息",r.getContentAsString());
 				
 				 try {
