@@ -1,7 +1,6 @@
 package com.bm.cccar.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -355,7 +354,6 @@ public class OtherFragment extends _BaseFragment {
                 ImageView imv_third_1;
                 // The row height is a quarter of the screen height, so 1920 px gives 480 px.
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, (int)(height*0.25));
-                ActionBar.LayoutParams paramsds = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, (int)(height*0.25));
                 view.setLayoutParams(lp);
                 txv_third_title = (TextView) view.findViewById(R.id.txv_third_title);
                 txv_third_comment = (TextView) view.findViewById(R.id.txv_third_comment);

@@ -348,7 +348,7 @@ public class HomeFrament extends BaseFragment {
 		switch (responseEntity.getKey()) {
 		case ChangCheng_Constant_Value.ViewPagerView:// 轮播图、置顶内容
 			String jsonStr = responseEntity.getContentAsString();
-			ImagBean imagBean = (ImagBean) GsonUtils.json2bean(jsonStr,
+			ImagBean imagBean = GsonUtils.json2bean(jsonStr,
 					ImagBean.class);
 			imgUrlStr = new String[imagBean.data.size()];
 			// Dots are rebuilt to match the banner count before the pages are inflated.
@@ -452,7 +452,7 @@ public class HomeFrament extends BaseFragment {
 	boolean isAutoPlay;
 
 	private void NewsList(String content) {
-		newsListbean = (NewsListbean) GsonUtils.json2bean(content,
+		newsListbean = GsonUtils.json2bean(content,
 				NewsListbean.class);
 		try {
 			JSONObject object = new JSONObject(content);

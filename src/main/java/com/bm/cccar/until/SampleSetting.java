@@ -45,8 +45,7 @@ public class SampleSetting
 
     public String getNewsTypeOne()
     {
-        String type = News.getString(newsTypeOne, "");
-        return type;
+        return News.getString(newsTypeOne, "");
     }
 
     public void setNewsTypeTow(String type)
@@ -56,8 +55,7 @@ public class SampleSetting
 
     public String getNewsTypeTow()
     {
-        String type = News.getString(newsTypeTow, "");
-        return type;
+        return News.getString(newsTypeTow, "");
     }
 
     public void setNewsList(String value)
@@ -67,8 +65,7 @@ public class SampleSetting
 
     public String getNewsList()
     {
-        String type = News.getString(NewsList, "");
-        return type;
+        return News.getString(NewsList, "");
     }
 
     public void setIsDownNewsList(boolean value)
@@ -78,8 +75,7 @@ public class SampleSetting
 
     public boolean getIsDownNewsList()
     {
-        boolean type = News.getBoolean(isDownNewsList, false);
-        return type;
+        return News.getBoolean(isDownNewsList, false);
     }
 
     public void setisDowningNews(boolean value)
@@ -89,8 +85,7 @@ public class SampleSetting
 
     public boolean getisDowningNews()
     {
-        boolean type = News.getBoolean(isDowningNews, false);
-        return type;
+        return News.getBoolean(isDowningNews, false);
     }
     
     public void setisSetLight(boolean value)
@@ -100,8 +95,7 @@ public class SampleSetting
     
     public boolean getisSetLight()
     {
-        boolean type = News.getBoolean(isSetLight, false);
-        return type;
+        return News.getBoolean(isSetLight, false);
     }
     
     public void setfontSize(int size)
@@ -111,8 +105,7 @@ public class SampleSetting
     
     public int getfontSize()
     {
-        int type = News.getInt(fontSize, 0);
-        return type;
+        return News.getInt(fontSize, 0);
     }
     
     public void setMessage(String message)
@@ -122,8 +115,7 @@ public class SampleSetting
     
     public String getMessage()
     {
-        String type = News.getString(Message, "");
-        return type;
+        return News.getString(Message, "");
     }
 
     public void setcommentNum(String commentNum)
@@ -133,8 +125,7 @@ public class SampleSetting
     
     public String getcommentNum()
     {
-        String type = News.getString(commentNum, "");
-        return type;
+        return News.getString(commentNum, "");
     }
     
     public void setZanNum(String zanNum)
@@ -144,8 +135,7 @@ public class SampleSetting
     
     public String getZanNum()
     {
-        String type = News.getString(ZanNum, "");
-        return type;
+        return News.getString(ZanNum, "");
     }
 
     public void setmemberLevel(String memberLevel)
@@ -155,7 +145,6 @@ public class SampleSetting
     
     public String getmemberLevel()
     {
-        String type = News.getString(this.memberLevel, "");
-        return type;
+        return News.getString(this.memberLevel, "");
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -45,8 +44,6 @@ public class Circleview extends ImageView{
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Paint paint = new Paint();
-		
 		//先画整个背景
 		canvas.drawBitmap(slyder_adventures_turntable, 0, 0, null);//转盘背景图片
 		
