@@ -59,7 +59,7 @@ public class AppVersionActivity extends _BaseActivity{
     protected void callBackSwitch(ResponseEntity r) {
         switch (r.getKey()) {
             case ChangCheng_Constant_Value.getSoft_app: {
-                Setting_DeletionBean deletion_bean = (Setting_DeletionBean) GsonUtils.json2bean(r.getContentAsString(),
+                Setting_DeletionBean deletion_bean = GsonUtils.json2bean(r.getContentAsString(),
                         Setting_DeletionBean.class);
                 final ArrayList<Setting_DeletionBean.Setting_DeletionBeaninfo> deletion_bean_info = deletion_bean.data;
                 // packageInfo is filled in initData before the request is sent.
@@ -67,7 +67,7 @@ public class AppVersionActivity extends _BaseActivity{
                 // Only the first data entry is read: args4 is compared as the latest version, and
                 // args3 is opened as the download address.
                 if (version < string2Int(deletion_bean_info.get(0).args4)) {
-                    View  dialogText = (View) getLayoutInflater().inflate(R.layout.alert_dialog_text, null);
+                    View  dialogText = getLayoutInflater().inflate(R.layout.alert_dialog_text, null);
                     assert dialogText != null;
                     ((TextView)(dialogText.findViewById(R.id.dialog_text))).setText("有新版本需要更新吗？");
                     android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(context);

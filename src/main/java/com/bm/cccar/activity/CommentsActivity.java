@@ -57,9 +57,6 @@ public class CommentsActivity extends _BaseActivity {
 
 	private CommentAdapter adapter;
 
-	// 定义标题栏
-	private TextView v;
-
 	private String Newid; // 新闻ID
 	private PopupWindow pop;
 	private int commentNum = 0;
@@ -79,8 +76,7 @@ public class CommentsActivity extends _BaseActivity {
 	@InjectInit
 	private void initView() {
 		// 界面初始化
-		v = get_title_top_title();
-		v.setText("评论");
+		get_title_top_title().setText("评论");
 		Newid = getIntent().getStringExtra("NewID");
 		uback.put("Newid", Newid);
 		uback.put("news_title",
@@ -189,7 +185,7 @@ public class CommentsActivity extends _BaseActivity {
 									context, callback, true);
 
 						} else {
-							Toast.makeText(CommentsActivity.this, "已经没有评论可以加载了", 0).show();
+							Toast.makeText(CommentsActivity.this, "已经没有评论可以加载了", Toast.LENGTH_SHORT).show();
 							ac_comments_pull_refresh_view
 									.onFooterRefreshComplete();
 						}
@@ -327,22 +323,22 @@ public class CommentsActivity extends _BaseActivity {
 			// Reply mode ends after any submit response, even a failed one.
 			myapp.isReplay = false;
 			try {
-				JSONObject objectcm = new JSONObject(r.getContentAsString());
-				String status = objectcm.getString("status");
+				JSONObject jsonObject = new JSONObject(r.getContentAsString());
+				String status = jsonObject.getString("status");
 				// Only status "0" reloads the list with the current sort and clears the input.
 				if ("0".equals(status)) {
-					showtoast(objectcm.getString("msg"));
-					HashMap<String, String> mapf = new HashMap<String, String>();
-					mapf.put("新闻标题",
+					showtoast(jsonObject.getString("msg"));
+					HashMap<String, String> eventMap = new HashMap<String, String>();
+					eventMap.put("新闻标题",
 							getIntent().getStringExtra("news_title"));
-					mapf.put("新闻ID", getIntent().getStringExtra("NewID"));
-					MobclickAgent.onEvent(this, "news_comments", mapf);
+					eventMap.put("新闻ID", getIntent().getStringExtra("NewID"));
+					MobclickAgent.onEvent(this, "news_comments", eventMap);
                     HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context, callback, true);
                     editText.setText("");
 				} else if ("1".equals(status)) { 
-					showtoast(objectcm.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 				} else if ("2".equals(status)) { 
-					showtoast(objectcm.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -354,15 +350,15 @@ public class CommentsActivity extends _BaseActivity {
 			break;
 		case ChangCheng_Constant_Value.msgzanmums:
 			try {
-				JSONObject objectd = new JSONObject(r.getContentAsString());
-				String status = objectd.getString("status");
+				JSONObject jsonObject = new JSONObject(r.getContentAsString());
+				String status = jsonObject.getString("status");
 				if ("0".equals(status)) {
-					showtoast(objectd.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 					HttpRequest.commentsList(Newid, byHot, byTime, ChangCheng_Constant_Value.commentlist, context, callback, false);
 				} else if ("1".equals(status)) {
-					showtoast(objectd.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 				} else if ("2".equals(status)) {
-					showtoast(objectd.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -389,9 +389,9 @@ public class HomeActivity extends _BaseActivity {
 				// These positions are counted from the end of oneData and rely on the order of the
 				// fixed entries appended in NewsTypeTow. Any other group is a real news category.
 				if (groupPosition == oneData.size() - 3) {
-					Intent iet = new Intent(HomeActivity.this,
+					Intent intent = new Intent(HomeActivity.this,
 							ActivityCentreHome.class);
-					startActivity(iet);
+					startActivity(intent);
 					overridePendingTransition(0, 0);
 					el_list.collapseGroup(groupPosition);
 					mDrawer.closeMenu();
@@ -644,9 +644,8 @@ public class HomeActivity extends _BaseActivity {
 
 		case ChangCheng_Constant_Value.GetWeather_app:// 当地天气预报
 			Log.v("天气定位信息", response.getContentAsString());
-			String weaatherstr = response.getContentAsString();
 			try {
-				weatherBean = GsonUtils.json2bean(weaatherstr,
+				weatherBean = GsonUtils.json2bean(response.getContentAsString(),
 						WeatherBean.class);
 				myapp.setWeathervalue(weatherBean);
 			} catch (Exception e) {

@@ -40,7 +40,7 @@ public class LockPatternLoging extends _BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lock_pattern_login);
 
-		sharedPreferences=getSharedPreferences("share",0);
+		sharedPreferences=getSharedPreferences("share",MODE_PRIVATE);
 		initView();
 
         // 判断 时候进入设置的页面 如果是的 就记录状态并打开手势解锁设置页
@@ -128,7 +128,7 @@ public class LockPatternLoging extends _BaseActivity {
 								("pattern", "");
 						if (locknumber==5 && !pattern.toString().equals(patternS)) {
 							gesturepwd_create_lockview.clearPattern();
-							Toast.makeText(LockPatternLoging.this,"手势操作5次请重新登录...",0).show();
+							Toast.makeText(LockPatternLoging.this,"手势操作5次请重新登录...",Toast.LENGTH_SHORT).show();
 							sharedPreferences.edit().putString("pattern","").commit();
 							Intent intent=new Intent(LockPatternLoging.this,LoginActivity.class);
 							startActivity(intent);

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 		qq.setOnClickListener(click);
 		weibo.setOnClickListener(click);
 		weixin.setOnClickListener(click);
-		sharedPreferences=getSharedPreferences("share",0);
+		sharedPreferences=getSharedPreferences("share",MODE_PRIVATE);
 		editor=sharedPreferences.edit();
 		myDatabaseHelper=new MyDatabaseHelper(this,null);
 		myDatabaseHelper.onCreate(myDatabaseHelper.db);

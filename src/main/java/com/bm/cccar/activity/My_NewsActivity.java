@@ -212,10 +212,10 @@ public class My_NewsActivity extends _BaseActivity {
 			break;
 		case ChangCheng_Constant_Value.removeMessge_app_app:
 			try {
-				JSONObject objectz = new JSONObject(re.getContentAsString());
-				String status = objectz.getString("status");
+				JSONObject jsonObject = new JSONObject(re.getContentAsString());
+				String status = jsonObject.getString("status");
 				if ("0".equals(status)) {
-					showtoast(objectz.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 					// Clears the cached comments before requesting them again under key 1033. A
 					// status other than "0" does nothing.
 					getmyping.clear();

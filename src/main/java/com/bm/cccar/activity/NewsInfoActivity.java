@@ -307,10 +307,10 @@ public class NewsInfoActivity extends _BaseActivity {
 					startActivity(new Intent(NewsInfoActivity.this,LoginActivity.class));
 				}else{
 					Log.i("NewsInfoActivity", "内容："+shareContent+"1"+shareUrl+"1"+imageurl);
-					HashMap<String, String> mape = new HashMap<String, String>();
-					mape.put("新闻", news_title);
-					mape.put("新闻id",NewId);
-					MobclickAgent.onEvent(NewsInfoActivity.this,"News_Share",mape);
+					HashMap<String, String> eventMap = new HashMap<String, String>();
+					eventMap.put("新闻", news_title);
+					eventMap.put("新闻id",NewId);
+					MobclickAgent.onEvent(NewsInfoActivity.this,"News_Share",eventMap);
 					ShareUntil until = new ShareUntil();
 					until.showOnekeyshare(shareContent, shareUrl, imageurl,false,NewsInfoActivity.this);
 				}
@@ -406,10 +406,10 @@ public class NewsInfoActivity extends _BaseActivity {
 					String status = object.getString("status");
 					if(status.equals("0")){
 						//友盟点赞
-						HashMap<String, String> mape = new HashMap<String, String>();
-						mape.put("新闻ID", NewId);
-						mape.put("新闻名称",news_title);
-						MobclickAgent.onEvent(NewsInfoActivity.this,"Zan_Action",mape);
+						HashMap<String, String> eventMap = new HashMap<String, String>();
+						eventMap.put("新闻ID", NewId);
+						eventMap.put("新闻名称",news_title);
+						MobclickAgent.onEvent(NewsInfoActivity.this,"Zan_Action",eventMap);
 						showtoast(object.getString("msg"));
 						if(appreciation != null && !"".equals(appreciation)) {
 
@@ -440,10 +440,10 @@ public class NewsInfoActivity extends _BaseActivity {
 					String status = object.getString("status");
 					if( status.equals("0")) {
 						//友盟
-						HashMap<String, String> mape = new HashMap<String, String>();
-						mape.put("新闻ID", NewId);
-						mape.put("新闻名称",news_title);
-						MobclickAgent.onEvent(NewsInfoActivity.this,"Save_Action",mape);
+						HashMap<String, String> eventMap = new HashMap<String, String>();
+						eventMap.put("新闻ID", NewId);
+						eventMap.put("新闻名称",news_title);
+						MobclickAgent.onEvent(NewsInfoActivity.this,"Save_Action",eventMap);
 						showtoast(object.getString("msg"));
 						img_favorite.setSelected(true);
 					}else if(status.equals("1")){
@@ -464,10 +464,10 @@ public class NewsInfoActivity extends _BaseActivity {
 					String status = object.getString("status");
 					if (status.equals("0")) {
 						//友盟点评论
-						HashMap<String, String> mape = new HashMap<String, String>();
-						mape.put("新闻ID", NewId);
-						mape.put("新闻标题",news_title);
-						MobclickAgent.onEvent(NewsInfoActivity.this,"Discuss_Action",mape);
+						HashMap<String, String> eventMap = new HashMap<String, String>();
+						eventMap.put("新闻ID", NewId);
+						eventMap.put("新闻标题",news_title);
+						MobclickAgent.onEvent(NewsInfoActivity.this,"Discuss_Action",eventMap);
 						showtoast(object.getString("msg"));
 						if (!"".equals(comment) && comment != null) {
 							comment =""+(Integer.parseInt(comment)+1);
@@ -529,8 +529,8 @@ public class NewsInfoActivity extends _BaseActivity {
 		            		Log.i("视频路径", s);
 		            		Intent intent = new Intent(Intent.ACTION_VIEW);
 		            		String type = "video/mp4";
-		            		Uri us=Uri.parse(s);
-		            		intent.setDataAndType(us, type);
+		            		Uri uri=Uri.parse(s);
+		            		intent.setDataAndType(uri, type);
 		            		startActivity(intent);
 		            	}
 

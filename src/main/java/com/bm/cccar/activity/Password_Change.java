@@ -94,7 +94,7 @@ public class Password_Change extends _BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled on ACTION_DOWN (0) and consumed, so the screen closes on press.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             finish();
             return true;
         }

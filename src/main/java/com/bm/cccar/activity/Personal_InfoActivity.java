@@ -151,7 +151,7 @@ public class Personal_InfoActivity extends _BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             finish();
             return true;
         } else {
@@ -166,7 +166,7 @@ public class Personal_InfoActivity extends _BaseActivity {
         public void onClick(View v) {
             //第三方登录不允许修改
             if(myapp._memberLevel.equals("0")){
-                Toast.makeText(Personal_InfoActivity.this, "第三方登录无法修改", 0).show();
+                Toast.makeText(Personal_InfoActivity.this, "第三方登录无法修改", Toast.LENGTH_SHORT).show();
             }else{
                 HttpRequest.editMember_app(myapp._id, et_nickname.getText().toString(),
                         tv_sex.getText().toString(),et_signature.getText().toString(), ChangCheng_Constant_Value.editMember_app, context, callback, true);

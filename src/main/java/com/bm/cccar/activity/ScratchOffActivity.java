@@ -104,20 +104,20 @@ public class ScratchOffActivity extends _BaseActivity {
 			@Override
 			public void onClick(View v) {
 			//友盟统计
-				Map<String, String> mapa = new HashMap<String, String>();
-				mapa.put("工号",myapp._jobNumber);
-				mapa.put("活动名称",activity_name);
-				mapa.put("活动类型",getIntent().getStringExtra("is_show"));
-				MobclickAgent.onEvent(ScratchOffActivity.this, "Active_Share", mapa);
+				Map<String, String> eventMap = new HashMap<String, String>();
+				eventMap.put("工号",myapp._jobNumber);
+				eventMap.put("活动名称",activity_name);
+				eventMap.put("活动类型",getIntent().getStringExtra("is_show"));
+				MobclickAgent.onEvent(ScratchOffActivity.this, "Active_Share", eventMap);
 				//表示点击过 刮奖
 				if (isCanShare&&eraseView.isCanShare()) {
-					ShareUntil untilz=new ShareUntil();
+					ShareUntil shareUntil=new ShareUntil();
 					// Status "1" means a prize was won, so the share text names the prize;
 					// otherwise a general invitation is shared.
 					if ("1".equals(maps.get(0).get("status"))) {
-						untilz.sweepstakeShare("在"+activity_name+"活动中，我获得了"+maps.get(0).get("prize_name"), activity_name, args_2, false, ScratchOffActivity.this);
+						shareUntil.sweepstakeShare("在"+activity_name+"活动中，我获得了"+maps.get(0).get("prize_name"), activity_name, args_2, false, ScratchOffActivity.this);
 					}else{
-						untilz.sweepstakeShare("我参加了"+activity_name+"活动，很好玩，你也赶快来参加吧", activity_name, args_2, false, ScratchOffActivity.this);
+						shareUntil.sweepstakeShare("我参加了"+activity_name+"活动，很好玩，你也赶快来参加吧", activity_name, args_2, false, ScratchOffActivity.this);
 					}
 
 				}else{
@@ -145,13 +145,13 @@ public class ScratchOffActivity extends _BaseActivity {
 			if ("1".equals(maps.get(0).get("status"))) {
 				
 				//=====友盟统计
-				Map<String, String> mapa = new HashMap<String, String>();
-				mapa.put("工号",myapp._jobNumber);
-				mapa.put("活动名称",activity_name);
-				mapa.put("活动类型",maps.get(0).get("is_show"));
-				mapa.put("奖品名称",maps.get(0).get("prize_name"));
-				mapa.put("中奖时间",maps.get(0).get("activity_time"));
-				MobclickAgent.onEvent(this, "Prize_Have", mapa);
+				Map<String, String> eventMap = new HashMap<String, String>();
+				eventMap.put("工号",myapp._jobNumber);
+				eventMap.put("活动名称",activity_name);
+				eventMap.put("活动类型",maps.get(0).get("is_show"));
+				eventMap.put("奖品名称",maps.get(0).get("prize_name"));
+				eventMap.put("中奖时间",maps.get(0).get("activity_time"));
+				MobclickAgent.onEvent(this, "Prize_Have", eventMap);
 				//=====友盟统计
 				
 				tv_guagua.setText(maps.get(0).get("msg")+"("+maps.get(0).get("prize_name")+")");

@@ -121,19 +121,19 @@ public class SeacherActivity extends _BaseActivity {
 		case ChangCheng_Constant_Value.newseacher:
 			Log.i("新闻搜索", "" + r.getContentAsString());
 			try {
-				JSONObject objectz = new JSONObject(r.getContentAsString());
-				String status = objectz.getString("status");
+				JSONObject jsonObject = new JSONObject(r.getContentAsString());
+				String status = jsonObject.getString("status");
 				// Status "1" is an error reply carrying msg. Any other status is parsed as a news
 				// list.
 				if ("1".equals(status)) {
-					showtoast(objectz.getString("msg"));
+					showtoast(jsonObject.getString("msg"));
 				} else {
 					newsListbean = GsonUtils.json2bean(
 							r.getContentAsString(), NewsListbean.class);
 
 					// An empty result shows "暂无新闻" and still clears the old rows below.
 					if (newsListbean.data.size() == 0) {
-						Toast.makeText(SeacherActivity.this, "暂无新闻", 0).show();
+						Toast.makeText(SeacherActivity.this, "暂无新闻", Toast.LENGTH_SHORT).show();
 					}
 
 					// Clearing first makes each search replace the rows rather than append to

@@ -121,14 +121,14 @@ public class SlyderAdventuresActivity extends _BaseActivity {
 				if (!isCanShare) {
 					showtoast("您还没有抽奖,请先去抽奖吧");
 				}else {
-					ShareUntil shu = new ShareUntil();
+					ShareUntil shareUntil = new ShareUntil();
 					// The share text depends on the first result's status. "1" shares the prize
 					// name; anything else shares a plain invitation.
 					if ("1".equals(maps.get(0).get("status"))) {
-						shu.sweepstakeShare("在"+activity_name+ "活动中，我获得了"+maps.get(0).get("prize_name"), imageUrl, imageUrl, false,
+						shareUntil.sweepstakeShare("在"+activity_name+ "活动中，我获得了"+maps.get(0).get("prize_name"), imageUrl, imageUrl, false,
 								SlyderAdventuresActivity.this);
 					} else {
-						shu.sweepstakeShare("我参加了"+activity_name+ "活动，很好玩，你也赶快来参加吧", imageUrl, imageUrl, false,
+						shareUntil.sweepstakeShare("我参加了"+activity_name+ "活动，很好玩，你也赶快来参加吧", imageUrl, imageUrl, false,
 								SlyderAdventuresActivity.this);
 					}
 				}

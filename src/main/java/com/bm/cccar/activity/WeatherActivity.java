@@ -66,8 +66,8 @@ public class WeatherActivity extends _BaseActivity {
     @Override
     public void initData() {
         ImageView left = get_title_top_left_bt();
-        ImageView ee = get_title_top_right_bt();
-        ee.setImageResource(R.drawable.title_infor);
+        ImageView iv_title_top_right = get_title_top_right_bt();
+        iv_title_top_right.setImageResource(R.drawable.title_infor);
         get_title_top_title().setText("天气预报");
         left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class WeatherActivity extends _BaseActivity {
 
         // Offline, only a toast appears. Online, an empty myapp._id opens the login screen;
         // otherwise the personal center opens with no transition animation.
-        ee.setOnClickListener(new View.OnClickListener() {
+        iv_title_top_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getNetState()) {

@@ -38,8 +38,8 @@ public class XianxingActivity extends _BaseActivity {
     @Override
     public void initData() {
         ImageView left = get_title_top_left_bt();
-        ImageView ee = get_title_top_right_bt();
-        ee.setImageResource(R.drawable.title_infor);
+        ImageView iv_title_top_right = get_title_top_right_bt();
+        iv_title_top_right.setImageResource(R.drawable.title_infor);
         get_title_top_title().setText("限行信息");
         left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class XianxingActivity extends _BaseActivity {
                 finish();
             }
         });
-        ee.setOnClickListener(new View.OnClickListener() {
+        iv_title_top_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getNetState()) {

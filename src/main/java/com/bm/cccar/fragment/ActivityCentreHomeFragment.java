@@ -71,7 +71,7 @@ public class ActivityCentreHomeFragment extends _BaseFragment{
 		}else {
 			type = "1";
 		}
-		// The activityList key returns as ry.getKey() and selects the matching case in
+		// The activityList key returns as r.getKey() and selects the matching case in
 		// callBackSwitch.
 		HttpRequest.activityList(ChangCheng_Constant_Value.activityList,getActivity(),callback,false,pagenum,type);
 	}
@@ -135,14 +135,14 @@ public class ActivityCentreHomeFragment extends _BaseFragment{
 
 	}
 	@Override
-	protected void callBackSwitch(ResponseEntity ry) {
-		Log.i("json", ry.getContentAsString());
-		switch (ry.getKey()) {
+	protected void callBackSwitch(ResponseEntity r) {
+		Log.i("json", r.getContentAsString());
+		switch (r.getKey()) {
 		case ChangCheng_Constant_Value.activityList:
 			// Only page "0" is ever requested, so each response replaces the rows, also when the
 			// view is made again and asks once more.
 			maps.clear();
-			maps.addAll(JsonHandler.activityList(ry.getContentAsString()));
+			maps.addAll(JsonHandler.activityList(r.getContentAsString()));
 			centreAdapter.notifyDataSetChanged();
 			break;
 

@@ -86,7 +86,7 @@ public class SeacherFragment extends _BaseFragment
 			// An empty result still clears the list after the toast. A duration of 0 equals
 			// Toast.LENGTH_SHORT.
 			if(newsListbean.data.size()==0)
-				Toast.makeText(activity, "暂无新闻", 0).show();
+				Toast.makeText(activity, "暂无新闻", Toast.LENGTH_SHORT).show();
 			// Each search replaces the previous results instead of appending to them.
 			adapter.list.clear();
 			adapter.list.addAll(newsListbean.data);

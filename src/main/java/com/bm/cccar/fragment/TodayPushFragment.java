@@ -160,8 +160,8 @@ public class TodayPushFragment extends _BaseFragment {
         // Uses the same rounding, so 1080 gives 67 * 8 = 536 px. This places the dots inside the
         // pager area.
         int margin = width / 16 * 8;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(0, margin, 0, 0);
         ll_todaypush_dots.setLayoutParams(layoutParam);
         handler = new Handler() {

@@ -71,7 +71,7 @@ public class JsonHandler {
         // depends only on the sample.
         json = "{\"info\":{\"lastname\":\"测试用户\"},\"report\":{\"gap\":{\"top\":[{\"behavior_name\":\"拥有对事业的持久雄心，不断推动公司发展\",\"score\":1.14285,\"title\":\"业务愿景\"},{\"behavior_name\":\"客观诚实，信守诺言\",\"score\":1.10715,\"title\":\"正直\"},{\"behavior_name\":\"公平、公正地运用职权\",\"score\":1.10715,\"title\":\"正直\"},{\"behavior_name\":\"恪守公司道德规范，以身作则\",\"score\":0.89286,\"title\":\"正直\"},{\"behavior_name\":\"工作中，为自己和他人树立高专业水准\",\"score\":0.85713,\"title\":\"激发\"}],\"bottom\":[{\"behavior_name\":\"能够正确分析公司业务环境，发掘商业机会，并能洞察外部威胁\",\"score\":-0.39285,\"title\":\"业务愿景\"},{\"behavior_name\":\"能够发现下属的发展需求\",\"score\":-0.53571,\"title\":\"发展他人\"},{\"behavior_name\":\"为满足员工的发展需要，向他们提供必要的资源或给予具体反馈\",\"score\":-0.92856,\"title\":\"发展他人\"},{\"behavior_name\":\"培养与公司关键人物的非正式关系\",\"score\":-1.78572,\"title\":\"人脉关系\"},{\"behavior_name\":\"能够运用自身人脉关系而非职权对他人的决策产生影响\",\"score\":-2.25,\"title\":\"人脉关系\"}]},\"comparison\":[{\"behavior_name\":\"能够为自己的失败承担责任\",\"selfvalue\":\"5.00\",\"othervalue\":\"4.15\",\"score\":\"0.85\"},{\"behavior_name\":\"为了获取关键技能和知识去付出额外努力\",\"selfvalue\":\"5.00\",\"othervalue\":\"4.17\",\"score\":\"0.83\"},{\"behavior_name\":\"能够运用自身人脉关系而非职权对他人的决策产生影响\",\"selfvalue\":\"4.00\",\"othervalue\":\"3.25\",\"score\":\"0.75\"},{\"behavior_name\":\"遇到困难，坚持不懈\",\"selfvalue\":\"5.00\",\"othervalue\":\"4.27\",\"score\":\"0.73\"},{\"behavior_name\":\"恪守公司道德规范，以身作则\",\"selfvalue\":\"5.00\",\"othervalue\":\"4.30\",\"score\":\"0.70\"}]},\"relation\":{\"samelevel\":[{\"userid\":\"u001\",\"lastname\":\"同事一\"},{\"userid\":\"u002\",\"lastname\":\"同事二\"},{\"userid\":\"u003\",\"lastname\":\"同事三\"},{\"userid\":\"u004\",\"lastname\":\"同事四\"},{\"userid\":\"u005\",\"lastname\":\"同事五\"},{\"userid\":\"u006\",\"lastname\":\"同事六\"},{\"userid\":\"u007\",\"lastname\":\"同事七\"}],\"superior\":[{\"userid\":\"u008\",\"lastname\":\"上级一\"},{\"userid\":\"u009\",\"lastname\":\"上级二\"}],\"subordinate\":[{\"userid\":\"u010\",\"lastname\":\"下属一\"},{\"userid\":\"u011\",\"lastname\":\"下属二\"},{\"userid\":\"u012\",\"lastname\":\"下属三\"},{\"userid\":\"u013\",\"lastname\":\"下属四\"}]}}";
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();    //合并list集合
-        Map<String, Object> Map = new HashMap<String, Object>();
+        Map<String, Object> map = new HashMap<String, Object>();
         List<Map<String, Object>> infolist = new ArrayList<Map<String, Object>>();
         try {
             JSONObject jsonobj = new JSONObject(json);
@@ -135,7 +135,7 @@ public class JsonHandler {
             }
             // The map is added only when every key along the path exists. Any missing key throws
             // and the list is returned empty.
-            list.add(Map);
+            list.add(map);
         } catch (JSONException e) {
             e.printStackTrace();
         }
