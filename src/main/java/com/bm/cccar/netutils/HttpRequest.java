@@ -118,11 +118,9 @@ public class HttpRequest {
     }
 
     // 收藏
-    public static void getshow(String id, String newsid, int what, Context context, AjaxCallBack callBack, boolean isshow) {
+    public static void getshow(String userid, String newsid, int what, Context context, AjaxCallBack callBack, boolean isshow) {
         params = new LinkedHashMap<>();
-        // The first argument, named id, is the user and is sent as userid. The news item goes
-        // under newsid.
-        params.put("userid", id);
+        params.put("userid", userid);
         params.put("newsid", newsid);
         HttpTools.post("favore/getFavoreNews_app.do", params, what, context, callBack, isshow);
     }
@@ -156,11 +154,9 @@ public class HttpRequest {
     }
 
     // 获取留言列表
-    public static void rtmessge(int what, Context context, AjaxCallBack ajaxCallBack, boolean isshow, String defaultValue) {
+    public static void rtmessge(int what, Context context, AjaxCallBack ajaxCallBack, boolean isshow, String jobNumber) {
         params = new LinkedHashMap<>();
-        // The argument named defaultValue is sent under jobNumber, so it has to be the user's job
-        // number.
-        params.put("jobNumber", defaultValue);
+        params.put("jobNumber", jobNumber);
         HttpTools.post("feedback/feedbackList_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
@@ -190,10 +186,9 @@ public class HttpRequest {
     }
 
     // 获取滚动列表详情
-    public static void activityDescribe(int what, Context context, AjaxCallBack ajaxCallBack, boolean isshow, String defaultValue) {
+    public static void activityDescribe(int what, Context context, AjaxCallBack ajaxCallBack, boolean isshow, String id) {
         params = new LinkedHashMap<>();
-        // The argument named defaultValue is sent as the activity id.
-        params.put("id", defaultValue);
+        params.put("id", id);
         HttpTools.post("activity/getActityContent_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
@@ -244,11 +239,10 @@ public class HttpRequest {
 
     // 限行提醒
     public static void setxianxing(int what, Context context, AjaxCallBack ajaxCallBack, boolean isshow,
-                                   String todayTime, String string) {
-        // The second argument is sent under the key title, and the date text under todayTime.
+                                   String todayTime, String title) {
         params = new LinkedHashMap<>();
         params.put("todayTime", todayTime);
-        params.put("title", string);
+        params.put("title", title);
         HttpTools.post("limitLine/limitLineNum_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
@@ -365,11 +359,10 @@ public class HttpRequest {
     }
 
     // 抽奖
-    public static void prize_getDraw(String id, String jobNumber, int what, Context context, AjaxCallBack ajaxCallBack,
+    public static void prize_getDraw(String activityName, String jobNumber, int what, Context context, AjaxCallBack ajaxCallBack,
                                      boolean isshow) {
         params = new LinkedHashMap<>();
-        // The first argument, named id, is sent under the key activity_name.
-        params.put("activity_name", id);
+        params.put("activity_name", activityName);
         params.put("jobNumber", jobNumber);
         HttpTools.post("prize/getDraw.do", params, what, context, ajaxCallBack, isshow);
     }
@@ -412,11 +405,11 @@ public class HttpRequest {
     }
 
     // 获取喜欢点赞的信息
-    public static void getLike_app(String id, String memberLevel, int what, Context context,
+    public static void getLike_app(String id, String userid, int what, Context context,
                                    AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
         params.put("id", id);
-        params.put("userid", memberLevel);
+        params.put("userid", userid);
         HttpTools.post("newsClassification/getLike_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
@@ -489,30 +482,29 @@ public class HttpRequest {
     }
 
     // 获取论坛明细评论
-    public static void getForumDetail(String forumId, String format, int what, Context context,
+    public static void getForumDetail(String forumId, String userId, int what, Context context,
                                       AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
-        // The second argument, named format, is sent under the key userId.
         params.put("id", forumId);
-        params.put("userId", format);
+        params.put("userId", userId);
         HttpTools.post("forum/getForumDetail_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
     // 收藏
-    public static void getforumfavorSave(String userId, String id, int what, Context context,
+    public static void getforumfavorSave(String forumId, String userId, int what, Context context,
                                          AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
-        params.put("ids", userId);
-        params.put("authorId", id);
+        params.put("ids", forumId);
+        params.put("authorId", userId);
         HttpTools.post("forumfavor/getforumfavorSave_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
     // 点赞
-    public static void getforumpraiseSave(String userId, String id, int what, Context context,
+    public static void getforumpraiseSave(String forumId, String userId, int what, Context context,
                                           AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
-        params.put("id", userId);
-        params.put("authorId", id);
+        params.put("id", forumId);
+        params.put("authorId", userId);
         HttpTools.post("forumpraise/getforumpraiseSave_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
@@ -541,25 +533,23 @@ public class HttpRequest {
     }
 
     // 论坛评论点赞
-    public static void forumfeedbackSupport(String userId, String id, String forumId, int what,
+    public static void forumfeedbackSupport(String feedbackId, String userId, String forumId, int what,
                                             Context context, AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
-        params.put("id", userId);
-        params.put("authorId", id);
+        params.put("id", feedbackId);
+        params.put("authorId", userId);
         params.put("forumId", forumId);
         HttpTools.post("forumfeedback/forumfeedbackSupport_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
     // 话题回复
-    public static void getforumdiscussSave(String userId, String topicReply, String answerUserId,
+    public static void getforumdiscussSave(String userId, String topicReply, String feedbackId,
                                            int what, Context context,
                                            AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
         params.put("authorId", userId);
         params.put("content", topicReply);
-        // The argument named answerUserId is sent under feedbackId, so it has to identify the
-        // reply being answered.
-        params.put("feedbackId", answerUserId);
+        params.put("feedbackId", feedbackId);
         HttpTools.post("forumdiscuss/getforumdiscussSave_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
@@ -611,21 +601,21 @@ public class HttpRequest {
     }
 
     // 取消收藏
-    public static void getforumfavorDel(String newsId, int what, Context context,
+    public static void getforumfavorDel(String ids, int what, Context context,
                                         AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
         // A single string is put under ids. This class neither splits nor joins values, so the
         // caller decides its content.
-        params.put("ids", newsId);
+        params.put("ids", ids);
         HttpTools.post("forumfavor/getforumfavorDel_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
     // 删除帖子
-    public static void delForumlist(String newsId, int what, Context context,
+    public static void delForumlist(String ids, int what, Context context,
                                     AjaxCallBack ajaxCallBack, boolean isshow) {
         params = new LinkedHashMap<>();
         // As in getforumfavorDel, one string goes under ids unchanged.
-        params.put("ids", newsId);
+        params.put("ids", ids);
         HttpTools.post("forum/delForumlist_app.do", params, what, context, ajaxCallBack, isshow);
     }
 
