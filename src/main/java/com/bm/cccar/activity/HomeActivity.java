@@ -741,7 +741,7 @@ public class HomeActivity extends _BaseActivity {
 			tv_top_title.setText("长城汽车报");
 			if (getNetState() || setting.getIsDownNewsList() == false) {
 				HttpRequest
-						.classfytwo(2, context,
+						.classfytwo(ChangCheng_Constant_Value.Classifytwo, context,
 								oneData.get(classfytwoNUM).aid,
 								oneData.get(classfytwoNUM).aName, callback,
 								false);
@@ -789,7 +789,7 @@ public class HomeActivity extends _BaseActivity {
 			if (getNetState() || setting.getIsDownNewsList() == false) {
 
 				HttpRequest
-						.classfytwo(2, context,
+						.classfytwo(ChangCheng_Constant_Value.Classifytwo, context,
 								oneData.get(classfytwoNUM).aid,
 								oneData.get(classfytwoNUM).aName, callback,
 								false);

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -83,7 +84,7 @@ public class UploadFile
 
             StatusLine statusLine = response.getStatusLine();
             Log.v("===", "StatusLine = " + statusLine);
-            if (statusLine.getStatusCode() == 200)
+            if (statusLine.getStatusCode() == HttpStatus.SC_OK)
             {
                 isSuccess = true;
                 msg = resString;
@@ -183,7 +184,7 @@ public class UploadFile
 
             StatusLine statusLine = response.getStatusLine();
             Log.v("===", "StatusLine = " + statusLine);
-            if (statusLine.getStatusCode() == 200)
+            if (statusLine.getStatusCode() == HttpStatus.SC_OK)
             {
                 isSuccess = true;
                 msg = resString;
