@@ -38,7 +38,6 @@ public class twoadpter extends BaseAdapter {
     Context context;
     AjaxCallBack callback;
     LayoutInflater inflater;
-    public String a;
     public String person;
     private String stata = "";
     public String bhfJobnember = "";
